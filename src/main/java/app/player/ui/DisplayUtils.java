@@ -1,0 +1,71 @@
+package app.player.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+import app.core.Lazy;
+import app.core.LazyFactory;
+import app.function.Supplier0;
+import app.util.LambdaBase;
+import app.util.NullChecks;
+
+import com.player.bk_base.net.ApplicationProvider;
+
+// Display metrics utility
+public final class DisplayUtils {
+
+    public static final DisplayUtils INSTANCE;
+
+    /**
+     * The padding is converted once, on first use, with the display metrics of that moment.
+     */
+    public static final Lazy<Integer> paddingPxLazy = LazyFactory.create(PaddingPxProvider.INSTANCE);
+
+    // dp to px conversion
+    public final int dpToPx(int dp, Context context) {
+        NullChecks.checkParameter(context, "context");
+        // The cast truncates toward zero: 3 dp at density 2.625 gives 7.875, returned as 7.
+        return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public final int getPaddingPx() {
+        return ((Number)paddingPxLazy.getValue()).intValue();
+    }
+
+    // Get screen width
+    public final int getScreenWidth(Activity context) {
+        NullChecks.checkParameter(context, "context");
+        DisplayMetrics metrics = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        return metrics.widthPixels;
+    }
+    public static final int DEFAULT_PADDING_DP = 8;
+
+    public static final class PaddingPxProvider extends LambdaBase<Integer>
+            implements Supplier0<Integer> {
+        public static final PaddingPxProvider INSTANCE;
+        static {
+            INSTANCE = new PaddingPxProvider();
+        }
+
+        public PaddingPxProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Integer invoke() {
+            DisplayUtils utils = DisplayUtils.INSTANCE;
+            // The application context must be available before the first getPaddingPx call. After
+            // that the result is cached.
+            Context context = ApplicationProvider.INSTANCE.getCONTEXT();
+            NullChecks.checkNotNull(context);
+            return utils.dpToPx(DEFAULT_PADDING_DP, context);
+        }
+    }
+
+    static {
+        INSTANCE = new DisplayUtils();
+    }
+}

@@ -1,0 +1,54 @@
+package app.player.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.compat.PermissionRequester;
+import app.core.Unit;
+import app.function.Supplier0;
+import app.host.HostActivity;
+import app.permission.PermissionChecker;
+import app.util.NullChecks;
+
+// Runs the given lambda if storage permission is granted, otherwise requests it
+public final class StoragePermissionKt {
+
+    /**
+     * Below API 23, run executes at once. Otherwise it executes only if both permissions are
+     * already held. If not, the request is made with code 101 and run is not called here.
+     */
+    public static final void requestStoragePermission(final HostActivity activity, Supplier0<Unit> run) {
+        NullChecks.checkParameter(activity, "<this>");
+        NullChecks.checkParameter(run, "run");
+        if (Build.VERSION.SDK_INT < 23) {
+            run.invoke();
+            return;
+        }
+        if (PermissionChecker.check(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            PermissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        } else {
+            run.invoke();
+        }
+    }
+
+    public static final void requestAllFilesAccess(HostActivity activity, ActivityResultLauncher<Intent> register, Supplier0<Unit> run) {
+        NullChecks.checkParameter(activity, "<this>");
+        NullChecks.checkParameter(register, "register");
+        NullChecks.checkParameter(run, "run");
+        // Below API 30 this falls back to the runtime permission check. On newer versions without
+        // the grant, the settings screen opens for this package and run is not called.
+        if (Build.VERSION.SDK_INT < 30) {
+            requestStoragePermission(activity, run);
+        } else if (Environment.isExternalStorageManager()) {
+            run.invoke();
+        } else {
+            Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            register.launch(intent);
+        }
+    }
+}

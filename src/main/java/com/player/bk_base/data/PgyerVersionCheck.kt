@@ -1,0 +1,10 @@
+package com.player.bk_base.data
+
+/**
+ * The payload in data is non-null, so parsing must always supply it.
+ */
+data class PgyerVersionCheck(
+    val code: Int,
+    val data: Data,
+    val message: String
+)

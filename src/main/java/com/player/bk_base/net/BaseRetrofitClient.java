@@ -1,0 +1,60 @@
+package com.player.bk_base.net;
+
+import fe.a_2;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public abstract class BaseRetrofitClient {
+
+    private static final int TIME_OUT = 5;
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Builds a new client on every call. Subclasses run handleBuilder after the shared DNS,
+     * TIME_OUT and no-proxy setup, so they can override it.
+     */
+    private final OkHttpClient getClient() {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        builder.dns(OkHttpDns.INSTANCE).d(TIME_OUT, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY);
+
+        handleBuilder(builder);
+
+        final OkHttpClient build = builder.build();
+
+        return build;
+    }
+
+    public abstract void handleBuilder(OkHttpClient.Builder builder);
+
+    /**
+     * Each service gets its own client because getClient never caches its result.
+     */
+    public final <S> S getService(Class<S> serviceClass, String baseUrl) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        return builder.client(getClient()).a(a_2.f())
+                .baseUrl(baseUrl).build().create(serviceClass);
+    }
+
+    /**
+     * Same as getService but without the a_2.f() step.
+     */
+    public final <S> S getTestService(Class<S> serviceClass, String baseUrl) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        return builder.client(getClient())
+                .baseUrl(baseUrl).build().create(serviceClass);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+    }
+
+}

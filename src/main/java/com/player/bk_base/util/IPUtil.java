@@ -1,0 +1,109 @@
+package com.player.bk_base.util;
+
+import coroutines.Continuation;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.util.NullChecks;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Stateless singleton: each helper works only from the Context or network it is given, so the
+ * shared INSTANCE holds no data.
+ */
+public final class IPUtil {
+    public static final IPUtil INSTANCE = new IPUtil();
+
+    private IPUtil() {
+
+    }
+
+    public final String getVersionCode(Context context) {
+        NullChecks.checkNotNullParameter(context, "context");
+        PackageManager manager = context.getPackageManager();
+        NullChecks.checkNotNullExpressionValue(manager, "context.packageManager");
+        String versionCode;
+        try {
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            NullChecks.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
+            // API 28 added getLongVersionCode, which also carries the major version bits; older
+            // levels only have the int versionCode field.
+            if (Build.VERSION.SDK_INT >= 28) {
+                versionCode = String.valueOf(info.getLongVersionCode());
+            } else {
+                versionCode = String.valueOf(info.versionCode);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            // An unknown package returns an empty string rather than null, so callers treat "" as
+            // no version.
+            versionCode = "";
+        }
+        return versionCode;
+    }
+
+
+    public final String getVersionName(Context context) {
+        NullChecks.checkNotNullParameter(context, "context");
+        PackageManager manager = context.getPackageManager();
+        NullChecks.checkNotNullExpressionValue(manager, "context.packageManager");
+        String versionName;
+        try {
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
+            NullChecks.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
+            // The null check throws if the manifest sets no versionName.
+            versionName = info.versionName;
+            NullChecks.checkNotNullExpressionValue(versionName, "info.versionName");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            versionName = "";
+        }
+        return versionName;
+    }
+
+    /**
+     * Returns the response body with line breaks removed, or "" on a non-200 status or any
+     * IOException.
+     */
+    public final Object netIp(Continuation<? super String> continuation) {
+        String http = "http://checkip.amazonaws.com/";
+        try {
+            URL infoUrl = new URL(http);//定义URL对象
+            URLConnection connection = infoUrl.openConnection();//打开URL连接，返回一个URLConnection实例
+
+            NullChecks.checkNotNullExpressionValue(connection, "infoUrl.openConnection()");
+            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            // Any status other than 200 skips the body and falls through to the empty-string
+            // return.
+            if (httpConnection.getResponseCode() == 200) {
+                InputStream inputStream = httpConnection.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "gb2312"));
+                String str;
+                StringBuilder builder = new StringBuilder();
+                // readLine strips line terminators, so a one-line body ending in a newline comes
+                // back without it.
+                while ((str = reader.readLine()) != null) {
+                    builder.append(str);
+                }
+                inputStream.close();
+                String response = builder.toString();
+                NullChecks.checkNotNullExpressionValue(response, "builder.toString()");
+                return response;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+}

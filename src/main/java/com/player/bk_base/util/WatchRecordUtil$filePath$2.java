@@ -1,0 +1,33 @@
+package com.player.bk_base.util;
+
+import android.content.Context;
+
+import com.player.bk_base.net.ApplicationProvider;
+
+import app.util.LambdaBase;
+import app.util.NullChecks;
+import functions.Supplier0;
+
+import java.io.File;
+
+ /**
+  * Supplies the lazy watch record path; it runs once, on the first getFilePath call, so the
+  * application context must be set before then.
+  */
+ final class WatchRecordUtil$filePath$2 extends LambdaBase<String> implements Supplier0<String> {
+    public static final WatchRecordUtil$filePath$2 INSTANCE = new WatchRecordUtil$filePath$2();
+
+    public WatchRecordUtil$filePath$2() {
+        super(0);
+    }
+
+    @Override
+
+    public final String invoke() {
+        Context content = ApplicationProvider.INSTANCE.getCONTEXT();
+        NullChecks.checkNotNull(content);
+        String path = content.getFilesDir().getPath();
+        // Resolves to watchRecord.json inside the app's private files directory.
+        return path + File.separator + "watchRecord.json";
+    }
+}

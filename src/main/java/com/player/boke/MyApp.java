@@ -1,0 +1,63 @@
+package com.player.boke;
+
+import android.app.Application;
+
+import com.arialyy.aria.core.Aria;
+import com.player.bk_base.net.ApplicationProvider;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mmkv.MMKV;
+
+import functions.Function1;
+
+import androidext.KoinAndroidExt;
+
+import app.util.LambdaBase;
+import app.util.NullChecks;
+
+import di.KoinApplication;
+
+import core.UnitValue;
+
+import starter.Koin;
+
+import modules.AppModules;
+
+public final class MyApp extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The context is stored first so lazily built values, such as the watch record path, can
+        // read it later.
+        ApplicationProvider.INSTANCE.setCONTEXT(this);
+        //KOIN 依赖注入
+        Koin.startKoin(new KoinSetupConfig());
+        //bugly初始化
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
+        //Aria初始化
+        Aria.get(this).getDownloadConfig().setMaxTaskNum(5);
+        //键值对存储初始化
+        MMKV.initialize(this);
+    }
+
+
+    private final class KoinSetupConfig extends LambdaBase implements Function1 {
+        public KoinSetupConfig() {
+            super(1);
+        }
+
+        //设置KOIN导入的module
+        public final void configure(KoinApplication $this$startKoin) {
+            NullChecks.checkNotNullParameter($this$startKoin, "$this$startKoin");
+            // Registers the application as the Android context that modules resolve.
+            KoinAndroidExt.androidContext($this$startKoin, MyApp.this);
+            $this$startKoin.modules(AppModules.modules());
+        }
+
+        @Override
+        public Object invoke(Object o) {
+            // Adapts the untyped Function1 call to configure and returns Unit.
+            this.configure((KoinApplication) o);
+            return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.player.boke;
+
+import action.ActionResult;
+
+import controller.ProjectionController;
+
+import service.DeviceService;
+
+import app.player.ui.TimeFormatter;
+
+import app.util.NullChecks;
+
+/**
+ * Reads the current position and the track length, and seeks to what clampForwardTime computes
+ * from both.
+ */
+public final class TrackDurationCallback extends ProjectionScreenActivity.ProjectionCallback {
+
+    public final ProjectionController session;
+
+    public TrackDurationCallback(ProjectionController controller) {
+        this.session = controller;
+    }
+
+    @Override
+    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+        if (result != null) {
+            ProjectionController session = this.session;
+            // Both outputs must be present. A missing TrackDuration or RelTime throws before any
+            // seek is sent.
+            String trackDuration = result.getOutput("TrackDuration").toString();
+            NullChecks.checkExpressionNotNull(trackDuration, "getOutput(\"TrackDuration\").toString()");
+            TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
+            String relTime = result.getOutput("RelTime").toString();
+            NullChecks.checkExpressionNotNull(relTime, "getOutput(\"RelTime\").toString()");
+            session.seek(timeFormatter.clampForwardTime(relTime, trackDuration), new TrackDurationEmptyCallback());
+        }
+    }
+}

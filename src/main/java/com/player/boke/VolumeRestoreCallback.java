@@ -1,0 +1,24 @@
+package com.player.boke;
+
+import action.ActionResult;
+
+import service.DeviceService;
+
+/**
+ * Same as VolumeSetCallback, but the constructor takes the activity first and the level second.
+ */
+public final class VolumeRestoreCallback extends ProjectionScreenActivity.ProjectionCallback {
+
+    public final ProjectionScreenActivity activity;
+    public final int level;
+
+    public VolumeRestoreCallback(ProjectionScreenActivity activity,int level) {
+        this.activity = activity;
+        this.level = level;
+    }
+
+    @Override
+    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+        ProjectionScreenActivity.access$setVolume(activity, this.level);
+    }
+}

@@ -1,0 +1,83 @@
+package com.player.boke.record;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.NullChecks;
+
+import base.BaseActivity;
+
+import com.player.bk_base.data.VideoWatchRecord;
+import com.player.boke.R;
+import com.player.boke.play.PlayerActivity;
+
+import history.WatchHistory;
+
+import listadapter.BaseListAdapter;
+
+/**
+ * Lists collected records from WatchHistory. It reuses the watch-record layout, with its own
+ * header text and the reminder view set to GONE.
+ */
+public final class CollectedActivity extends BaseActivity {
+    public final CollectedRecordAdapter adapter = new CollectedRecordAdapter();
+
+    /**
+     * Handler for the back arrow. It only finishes this screen.
+     */
+    public static final void onBackClick(CollectedActivity collectedActivity, View view) {
+        NullChecks.checkNotNullParameter(collectedActivity, "this$0");
+        collectedActivity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_watch_record);
+        final CollectedActivity collectedActivity = this;
+        ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> onBackClick(collectedActivity, v));
+        ((TextView) findViewById(R.id.tv_video_name)).setText("收藏记录");
+        ((TextView) findViewById(R.id.tv_remind)).setVisibility(8);
+        // When the list is empty the adapter shows item_empty instead of an empty list.
+        this.adapter.setUseEmpty(true);
+        this.adapter.setEmptyView(this, R.layout.item_empty);
+        this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
+            @Override // listadapter.BaseListAdapter.OnItemClickListener
+            public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
+                NullChecks.checkNotNullParameter(adapter, "adapter");
+                NullChecks.checkNotNullParameter(view, "<anonymous parameter 1>");
+                // getItemOrNull returns null for a position outside the list, and such a click is
+                // ignored.
+                VideoWatchRecord record = adapter.getItemOrNull(position);
+                if (record == null) {
+                    return;
+                }
+                CollectedActivity collectedActivity2 = CollectedActivity.this;
+                PlayerActivity.Launcher launcher = PlayerActivity.LAUNCHER;
+                int videoId = record.getVideoId();
+                String videoName = record.getVideoName();
+                String coverUrl = record.getCoverUrl();
+                String area = record.getArea();
+                String videoType = record.getVideoType();
+                String dateType = record.getDateType();
+                // Null cover, area, type and date values are passed to the player as empty
+                // strings. The video name is passed unchanged.
+                launcher.launch(collectedActivity2, videoId, videoName, coverUrl == null ? "" : coverUrl, area == null ? "" : area, videoType == null ? "" : videoType, dateType == null ? "" : dateType);
+            }
+        });
+        ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
+        this.adapter.setList(WatchHistory.instance.getCollected());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs right after onCreate on first open, so the list is loaded twice. It also
+        // reloads on return from other screens, so changes to the collected list show up.
+        this.adapter.setList(WatchHistory.instance.getCollected());
+    }
+}

@@ -1,0 +1,53 @@
+package com.player.boke.record;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.util.NullChecks;
+
+import com.bumptech.glide.Glide;
+import com.player.bk_base.data.VideoWatchRecord;
+import com.player.boke.R;
+
+import listadapter.BaseListAdapter;
+
+import requestoptions.BaseImageRequestOptions;
+import requestoptions.ImageRequestOptions;
+
+import transitions.DrawableFade;
+
+import viewholder.ItemViewHolder;
+
+/**
+ * Binds collected records into item_video_search rows: cover, last-played label and title.
+ */
+public final class CollectedRecordAdapter extends BaseListAdapter<VideoWatchRecord, ItemViewHolder> {
+    public CollectedRecordAdapter() {
+        super(null, 1, null);
+    }
+
+    @Override // listadapter.BaseListAdapter
+    public void convert(ItemViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
+        NullChecks.checkNotNullParameter(holder, "holder");
+        // The placeholder and error drawables are the same, so a missing or failed cover looks
+        // like one that is still loading.
+        ImageRequestOptions placeholderOptions = (ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.video_cover_empty);
+        BaseImageRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
+        NullChecks.checkNotNullExpressionValue(errorOptions, "RequestOptions()\n       …awable.video_cover_empty)");
+        ImageRequestOptions options = (ImageRequestOptions) errorOptions;
+        // A null record still binds, with a null cover URL and a null title.
+        String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
+        Context context = holder.itemView.getContext();
+        Glide.with(context).load(coverUrl).m1(DrawableFade.crossFade()).d(options).into((ImageView) holder.getView(R.id.riv_cover));
+        // The label is the fixed prefix followed by the play name.
+        holder.setText(R.id.tv_score, "上次观看-" + ((Object) (videoWatchRecord == null ? null : videoWatchRecord.getPlayName()))).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
+    }
+
+    @Override // listadapter.BaseListAdapter
+    public ItemViewHolder onCreateHolder(Context context, ViewGroup viewGroup, int viewType) {
+        NullChecks.checkNotNullParameter(context, "context");
+        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        return new ItemViewHolder(R.layout.item_video_search, viewGroup);
+    }
+}

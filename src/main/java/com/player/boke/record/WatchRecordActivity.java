@@ -1,0 +1,87 @@
+package com.player.boke.record;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.NullChecks;
+
+import base.BaseActivity;
+
+import com.player.bk_base.data.VideoWatchRecord;
+import com.player.boke.R;
+import com.player.boke.play.PlayerActivity;
+
+import history.WatchHistory;
+
+import itemtouch.ItemTouchBuilder;
+
+import listadapter.BaseListAdapter;
+
+import listutil.Lists;
+
+/**
+ * Lists active watch records. Unlike the collected list, rows here can be dragged to reorder or
+ * swiped away.
+ */
+public final class WatchRecordActivity extends BaseActivity {
+    public final WatchRecordAdapter adapter = new WatchRecordAdapter();
+
+    public static final void onBackClick(WatchRecordActivity watchRecordActivity, View view) {
+        NullChecks.checkNotNullParameter(watchRecordActivity, "this$0");
+        watchRecordActivity.finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_watch_record);
+        final WatchRecordActivity watchRecordActivity = this;
+        ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> onBackClick(watchRecordActivity, v));
+        // When the list is empty the adapter shows item_empty instead of an empty list.
+        this.adapter.setEmptyView(this, R.layout.item_empty);
+        this.adapter.setUseEmpty(true);
+        this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
+            @Override // listadapter.BaseListAdapter.OnItemClickListener
+            public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
+                NullChecks.checkNotNullParameter(adapter, "adapter");
+                NullChecks.checkNotNullParameter(view, "<anonymous parameter 1>");
+                // getItemOrNull returns null for a position outside the list, and such a click is
+                // ignored.
+                VideoWatchRecord record = adapter.getItemOrNull(position);
+                if (record == null) {
+                    return;
+                }
+                WatchRecordActivity watchRecordActivity2 = WatchRecordActivity.this;
+                PlayerActivity.Launcher launcher = PlayerActivity.LAUNCHER;
+                int videoId = record.getVideoId();
+                String videoName = record.getVideoName();
+                String coverUrl = record.getCoverUrl();
+                String area = record.getArea();
+                String videoType = record.getVideoType();
+                String dateType = record.getDateType();
+                // Null cover, area, type and date values are passed to the player as empty
+                // strings. The video name is passed unchanged.
+                launcher.launch(watchRecordActivity2, videoId, videoName, coverUrl == null ? "" : coverUrl, area == null ? "" : area, videoType == null ? "" : videoType, dateType == null ? "" : dateType);
+            }
+        });
+        // Long-press dragging is off. Move and swipe events reach the adapter because it is
+        // registered as the callback below.
+        ItemTouchBuilder touchBuilder = new ItemTouchBuilder().setDragFlags(3).setSwipeFlags(4).setLongPressDragEnabled(false);
+        View view = findViewById(R.id.rv_record);
+        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.rv_record)");
+        touchBuilder.attachToRecyclerView((RecyclerView) view).setCallback(this.adapter);
+        ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
+        // onResume runs right after this, so on first open the adapter ends up holding the list
+        // from Lists.copyOf, not this one.
+        this.adapter.setList(WatchHistory.instance.getActive());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.adapter.setList(Lists.copyOf(WatchHistory.instance.getActive()));
+    }
+}

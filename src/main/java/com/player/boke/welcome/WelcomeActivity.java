@@ -1,0 +1,145 @@
+package com.player.boke.welcome;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.lifecycle.LiveData;
+
+import com.player.bk_base.data.LauncherResult;
+import com.player.bk_base.data.RemoteVersionInfo;
+import com.player.bk_base.util.IPUtil;
+import com.player.boke.R;
+import com.player.boke.home.MainActivity;
+
+import java.util.Objects;
+
+import e.b_2;
+
+import ia.l_2;
+
+import sa.m_2;
+
+import w9.e_2;
+import w9.f_2;
+import w9.r_2;
+
+import dialog.DialogManager;
+import launcher.LauncherViewModel;
+import update.UpdateDialog;
+
+/**
+ * Launch screen. It fetches the remote version and routes on the result: on failure it shows a
+ * toast and closes, on a version match it opens MainActivity, and otherwise it shows the update
+ * dialog.
+ */
+public final class WelcomeActivity extends b_2 {
+
+    /**
+     * ViewModelInit supplies the instance with this activity as receiver and no qualifier or
+     * parameters.
+     */
+    public final e_2 launcherViewModel = f_2.a(new ViewModelInit(this, null, null));
+    // Installed version name with the "v" prefix and the dots removed
+    public final e_2 currentVersionName = f_2.a(() -> m_2.k(m_2.k(IPUtil.INSTANCE.getVersionName(WelcomeActivity.this), "v", "", false, 4, null), ".", "", false, 4, null));
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // O() can return null, so the call on the result is guarded.
+        e.a_2 actionBar = this.O();
+        if (actionBar != null) {
+            actionBar.l();
+        }
+
+        this.setContentView(R.layout.activity_welcome);
+        this.observeLauncherResult();
+        this.getLauncherViewModel().fetchVersion();
+    }
+
+    /**
+     * checkUpdate parses this with Integer.parseInt. An installed name that still holds letters
+     * after stripping, such as "1.0-beta", throws NumberFormatException.
+     */
+    public final String getCurrentVersionName() {
+        return (String) this.currentVersionName.getValue();
+    }
+
+    public final LauncherViewModel getLauncherViewModel() {
+        return (LauncherViewModel) this.launcherViewModel.getValue();
+    }
+
+    public final void observeLauncherResult() {
+        LiveData data = this.getLauncherViewModel().getLauncherResult();
+        l_2 onResult = new l_2() {
+            public void invoke(LauncherResult result) {
+                // A successful result must carry version info. requireNonNull throws rather than
+                // falling back to the failure branch.
+                if (result.isSuccess()) {
+                    RemoteVersionInfo versionInfo = result.getVersionInfo();
+                    Objects.requireNonNull(versionInfo);
+
+                    WelcomeActivity.this.checkUpdate(versionInfo);
+                } else {
+                    // On failure the app shows a network error toast (0 is Toast.LENGTH_SHORT) and
+                    // closes without reaching MainActivity.
+                    Toast.makeText(WelcomeActivity.this, "网络异常，请检查网络后开启", 0).show();
+                    WelcomeActivity.this.finish();
+                }
+
+            }
+
+            // Routes the untyped a(Object) callback to invoke. The cast throws ClassCastException
+            // if the LiveData emits anything other than a LauncherResult.
+            @Override
+            public Object a(Object o) {
+                this.invoke((LauncherResult) o);
+                return r_2.a;
+            }
+        };
+        // Bound to this activity's lifecycle, so results arrive only while it is started and the
+        // observer goes away on destroy.
+        data.observe(this, o -> onResult.a(o));
+    }
+
+    /**
+     * Any difference between the numbers shows the dialog, including a remote version lower than
+     * the installed one.
+     */
+    public final void checkUpdate(final RemoteVersionInfo remoteVersion) {
+        // Versions are compared as integers after dropping dots and the "v" prefix
+        if (Integer.parseInt(m_2.k(m_2.k(remoteVersion.getVersionNo(), ".", "", false, 4, null), "v", "", false, 4, null)) != Integer.parseInt(this.getCurrentVersionName())) {
+            UpdateDialog dialog = new UpdateDialog(this, remoteVersion);
+            dialog.setListener(new UpdateDialog.Listener() {
+                @Override
+                public void onConfirm() {
+                    // Opens the fixed download URL without finishing this activity.
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse("https://app-download.example/latest"));
+                    WelcomeActivity.this.startActivity(intent);
+                }
+
+                @Override
+                public void onCancel() {
+                    // When an update is mandatory, cancelling closes the app instead of continuing
+                    // to MainActivity.
+                    if (!remoteVersion.isMustUp()) {
+                        WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+                    }
+
+                    // The activity finishes on both cancel paths, so back never returns to the
+                    // welcome screen.
+                    WelcomeActivity.this.finish();
+                }
+            });
+            DialogManager.show(dialog);
+        } else {
+            // Versions match: continue to MainActivity and finish, so back does not return here.
+            this.startActivity(new Intent(this, MainActivity.class));
+            this.finish();
+        }
+
+    }
+}

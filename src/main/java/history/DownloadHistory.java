@@ -1,0 +1,114 @@
+package history;
+
+import android.os.Build;
+
+import com.player.bk_base.data.VideoDownloadModel;
+
+import ia.l_2;
+
+import app.util.c0_2;
+import app.util.m_2;
+
+import m9.CacheStore;
+
+import java.util.Iterator;
+import java.util.List;
+
+import w9.f_2;
+
+public final class DownloadHistory {
+    public static final DownloadHistory INSTANCE;
+    public static final w9.e_2 downloads$delegate;
+    public static final int LIMIT_FACTOR;
+
+    static {
+        DownloadHistory downloadHistory = new DownloadHistory();
+        INSTANCE = downloadHistory;
+        // The list comes from DownloadLoader, which builds it from the stored downloads JSON.
+        downloads$delegate = f_2.a(DownloadLoader.INSTANCE);
+        LIMIT_FACTOR = 8;
+    }
+
+    public final List<VideoDownloadModel> getDownloads() {
+        return getDownloadList();
+    }
+
+    public final List<VideoDownloadModel> getDownloadList() {
+        return (List) downloads$delegate.getValue();
+    }
+
+    /**
+     * Newest entry goes to index 0, so persist keeps the most recent ones. Entries with an
+     * existing id are not removed here.
+     */
+    public final synchronized void addRecord(VideoDownloadModel videoWatchRecord) {
+        m_2.f(videoWatchRecord, "videoWatchRecord");
+        getDownloadList().add(0, videoWatchRecord);
+        persist();
+    }
+
+    // Stores at most the 30 newest entries
+    public final void persist() {   
+        final List list = getDownloadList();    
+        // Only the stored copy is capped. With 45 entries, 30 are written and the other 15 are
+        // gone after the next load.
+        List subList = list.size() > 30 ? list.subList(0, 30) : list;
+        CacheStore.INSTANCE.setDownloadsJson(new h8.e_2().r(subList));
+    }
+
+    /**
+     * True once an entry's id matches under m_2.a; false for an empty list.
+     */
+    public final boolean containsId(final String id) {
+        Object match;
+        m_2.f(id, "id");
+        final Iterator iterator = getDownloadList().iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                match = null;
+                break;
+            }
+            match = iterator.next();
+            final VideoDownloadModel it = (VideoDownloadModel) match;
+            if (m_2.a(it.getId(), id)) {
+            break;
+        }
+        }
+        return match != null;
+    }
+
+    public final void removeById(final String id) {
+        // List.removeIf is only available from API 24
+        if (Build.VERSION.SDK_INT < 24) {
+            final List list = getDownloadList();
+            Object o;
+            Iterator iterator = getDownloadList().iterator();
+            while (true) {
+                if (!iterator.hasNext()) {
+                    o = null;
+                    break;
+                }
+                o = iterator.next();
+                final VideoDownloadModel it = (VideoDownloadModel) o;
+                if (m_2.a(it.getId(), id)) {
+                break;
+            }
+            }
+            c0_2.a(list).remove(o);
+        }
+        else {
+            final l_2 predicate = new IdPredicate(id);
+            getDownloadList().removeIf(o -> invokePredicate(predicate, o));
+        }
+        // Runs even when nothing matched.
+        persist();
+    }
+
+    /**
+     * Adapts l_2 to the boolean that removeIf expects.
+     */
+    public static final boolean invokePredicate(final l_2 predicate, final Object element) {
+        m_2.f(predicate, "$tmp0");
+        return (boolean)predicate.a(element);
+    }
+}
