@@ -2,21 +2,21 @@ package auth;
 
 import java.io.UnsupportedEncodingException;
 
-import jb.l_2;
+import org.eclipse.jetty.http.HttpHeaders;
 
-import kb.k_2;
+import org.eclipse.jetty.io.ByteArrayBuffer;
 
 public class BasicAuthHeader implements RequestHeaderSetter {
-    public kb.e_2 authHeader;
+    public org.eclipse.jetty.io.Buffer authHeader;
 
     public BasicAuthHeader(Credentials credentials) throws UnsupportedEncodingException {
         // Built once here, so later changes to the credentials are not picked up.
-        String header = "Basic " + vb.d_2.d(credentials.getUsername() + ":" + credentials.getPassword(), "ISO-8859-1");
-        authHeader = new k_2(header);
+        String header = "Basic " + org.eclipse.jetty.util.B64Code.encode(credentials.getUsername() + ":" + credentials.getPassword(), "ISO-8859-1");
+        authHeader = new ByteArrayBuffer(header);
     }
 
     @Override
-    public void applyTo(gb.k_2 request) {
-        request.T(l_2.C, authHeader);
+    public void applyTo(org.eclipse.jetty.client.HttpExchange request) {
+        request.setRequestHeader(HttpHeaders.AUTHORIZATION_BUFFER, authHeader);
     }
 }

@@ -1,10 +1,10 @@
 package auth;
 
-import gb.h_2;
+import org.eclipse.jetty.client.HttpDestination;
 
 /**
  * Builds Credentials for a host from a challenge and credential string.
  */
 public interface CredentialsFactory {
-    Credentials create(String host, h_2 challenge, String credential);
+    Credentials create(String host, HttpDestination challenge, String credential);
 }

@@ -1,6 +1,6 @@
 package auth;
 
-import gb.k_2;
+import org.eclipse.jetty.client.HttpExchange;
 
 import java.io.UnsupportedEncodingException;
 
@@ -8,5 +8,5 @@ import java.io.UnsupportedEncodingException;
  * Adds this setter's header to the given request; encoding may fail.
  */
 public interface RequestHeaderSetter {
-    void applyTo(k_2 request) throws UnsupportedEncodingException;
+    void applyTo(HttpExchange request) throws UnsupportedEncodingException;
 }

@@ -4,28 +4,29 @@ import android.os.Build;
 
 import com.player.bk_base.data.VideoDownloadModel;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.c0_2;
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import m9.CacheStore;
 
 import java.util.Iterator;
 import java.util.List;
 
-import w9.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class DownloadHistory {
     public static final DownloadHistory INSTANCE;
-    public static final w9.e_2 downloads$delegate;
+    public static final Lazy downloads$delegate;
     public static final int LIMIT_FACTOR;
 
     static {
         DownloadHistory downloadHistory = new DownloadHistory();
         INSTANCE = downloadHistory;
         // The list comes from DownloadLoader, which builds it from the stored downloads JSON.
-        downloads$delegate = f_2.a(DownloadLoader.INSTANCE);
+        downloads$delegate = LazyKt.lazy(DownloadLoader.INSTANCE);
         LIMIT_FACTOR = 8;
     }
 
@@ -42,7 +43,7 @@ public final class DownloadHistory {
      * existing id are not removed here.
      */
     public final synchronized void addRecord(VideoDownloadModel videoWatchRecord) {
-        m_2.f(videoWatchRecord, "videoWatchRecord");
+        Intrinsics.checkNotNullParameter(videoWatchRecord, "videoWatchRecord");
         getDownloadList().add(0, videoWatchRecord);
         persist();
     }
@@ -53,15 +54,15 @@ public final class DownloadHistory {
         // Only the stored copy is capped. With 45 entries, 30 are written and the other 15 are
         // gone after the next load.
         List subList = list.size() > 30 ? list.subList(0, 30) : list;
-        CacheStore.INSTANCE.setDownloadsJson(new h8.e_2().r(subList));
+        CacheStore.INSTANCE.setDownloadsJson(new com.google.gson.Gson().toJson(subList));
     }
 
     /**
-     * True once an entry's id matches under m_2.a; false for an empty list.
+     * True once an entry's id matches under Intrinsics.areEqual; false for an empty list.
      */
     public final boolean containsId(final String id) {
         Object match;
-        m_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         final Iterator iterator = getDownloadList().iterator();
         while (true) {
             if (!iterator.hasNext()) {
@@ -70,7 +71,7 @@ public final class DownloadHistory {
             }
             match = iterator.next();
             final VideoDownloadModel it = (VideoDownloadModel) match;
-            if (m_2.a(it.getId(), id)) {
+            if (Intrinsics.areEqual(it.getId(), id)) {
             break;
         }
         }
@@ -90,14 +91,14 @@ public final class DownloadHistory {
                 }
                 o = iterator.next();
                 final VideoDownloadModel it = (VideoDownloadModel) o;
-                if (m_2.a(it.getId(), id)) {
+                if (Intrinsics.areEqual(it.getId(), id)) {
                 break;
             }
             }
-            c0_2.a(list).remove(o);
+            TypeIntrinsics.asMutableCollection(list).remove(o);
         }
         else {
-            final l_2 predicate = new IdPredicate(id);
+            final Function1 predicate = new IdPredicate(id);
             getDownloadList().removeIf(o -> invokePredicate(predicate, o));
         }
         // Runs even when nothing matched.
@@ -105,10 +106,10 @@ public final class DownloadHistory {
     }
 
     /**
-     * Adapts l_2 to the boolean that removeIf expects.
+     * Adapts Function1 to the boolean that removeIf expects.
      */
-    public static final boolean invokePredicate(final l_2 predicate, final Object element) {
-        m_2.f(predicate, "$tmp0");
-        return (boolean)predicate.a(element);
+    public static final boolean invokePredicate(final Function1 predicate, final Object element) {
+        Intrinsics.checkNotNullParameter(predicate, "$tmp0");
+        return (boolean)predicate.invoke(element);
     }
 }

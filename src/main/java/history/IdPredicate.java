@@ -2,15 +2,15 @@ package history;
 
 import com.player.bk_base.data.VideoDownloadModel;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.m_2;
-import app.util.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Matches a VideoDownloadModel whose id equals the captured id under m_2.a.
+ * Matches a VideoDownloadModel whose id equals the captured id under Intrinsics.areEqual.
  */
-public final class IdPredicate extends n_2<Boolean>  implements l_2<VideoDownloadModel, Boolean> {
+public final class IdPredicate extends Lambda<Boolean>  implements Function1<VideoDownloadModel, Boolean> {
     public final String id;
 
     public IdPredicate(final String id) {
@@ -19,8 +19,8 @@ public final class IdPredicate extends n_2<Boolean>  implements l_2<VideoDownloa
     }
 
     @Override
-    public final Boolean a(final VideoDownloadModel it) {
-        m_2.f(it, "it");
-        return m_2.a(it.getId(), (Object)this.id);
+    public final Boolean invoke(final VideoDownloadModel it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it.getId(), (Object)this.id);
     }
 }

@@ -2,16 +2,17 @@ package history;
 
 import com.player.bk_base.data.VideoWatchRecord;
 
-import app.util.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import m9.CacheStore;
 
-import x9.k_2;
+import kotlin.collections.ArraysKt;
 
-public final class RecordLoader extends n_2<List<VideoWatchRecord>>  implements ia.a_2<List<VideoWatchRecord>> {
+public final class RecordLoader extends Lambda<List<VideoWatchRecord>>  implements Function0<List<VideoWatchRecord>> {
     public static final RecordLoader INSTANCE;
 
     static {
@@ -22,10 +23,10 @@ public final class RecordLoader extends n_2<List<VideoWatchRecord>>  implements 
     public final List<VideoWatchRecord> invoke() {
         // Always a new ArrayList, so callers can insert at 0 and use removeIf.
         final List result = new ArrayList();
-        final VideoWatchRecord[] stored = new h8.e_2().h(CacheStore.INSTANCE.getWatchRecordsJson(), VideoWatchRecord[].class);
+        final VideoWatchRecord[] stored = new com.google.gson.Gson().fromJson(CacheStore.INSTANCE.getWatchRecordsJson(), VideoWatchRecord[].class);
         List loaded;
         // A null parse or conversion result yields an empty list, never null.
-        if (stored == null || (loaded = k_2.u(stored)) == null) {
+        if (stored == null || (loaded = ArraysKt.toList(stored)) == null) {
             loaded = new ArrayList<VideoWatchRecord>();
         }
         result.addAll(loaded);

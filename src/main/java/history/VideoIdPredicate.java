@@ -2,15 +2,15 @@ package history;
 
 import com.player.bk_base.data.VideoWatchRecord;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.m_2;
-import app.util.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches records whose video id equals target's; target's id is read on every call.
  */
-public final class VideoIdPredicate extends n_2<Boolean> implements l_2<VideoWatchRecord, Boolean> {
+public final class VideoIdPredicate extends Lambda<Boolean> implements Function1<VideoWatchRecord, Boolean> {
     public final VideoWatchRecord target;
 
     public VideoIdPredicate(final VideoWatchRecord target) {
@@ -19,8 +19,8 @@ public final class VideoIdPredicate extends n_2<Boolean> implements l_2<VideoWat
     }
 
     @Override
-    public final Boolean a(final VideoWatchRecord record) {
-        m_2.f(record, "record");
+    public final Boolean invoke(final VideoWatchRecord record) {
+        Intrinsics.checkNotNullParameter(record, "record");
         return record.getVideoId() == this.target.getVideoId();
     }
 }

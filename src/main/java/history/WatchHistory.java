@@ -4,10 +4,10 @@ import android.os.Build;
 
 import com.player.bk_base.data.VideoWatchRecord;
 
-import ia.l_2;
+import kotlin.jvm.functions.Function1;
 
-import app.util.c0_2;
-import app.util.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import m9.CacheStore;
 
@@ -15,18 +15,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import w9.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class WatchHistory {
     public static final WatchHistory INSTANCE;
-    public static final w9.e_2 records$delegate;
+    public static final Lazy records$delegate;
     public static final int LIMIT_FACTOR;
 
     static {
         WatchHistory watchHistory = new WatchHistory();
         INSTANCE = watchHistory;
         // The list comes from RecordLoader, which builds it from the stored watch-records JSON.
-        records$delegate = f_2.a(RecordLoader.INSTANCE);
+        records$delegate = LazyKt.lazy(RecordLoader.INSTANCE);
         LIMIT_FACTOR = 8;
     }
 
@@ -99,10 +100,10 @@ public final class WatchHistory {
             }
             // Removes only the first match; the removeIf branch removes every record with this
             // video id.
-            c0_2.a(records).remove(found);
+            TypeIntrinsics.asMutableCollection(records).remove(found);
         }
         else {
-            final l_2 predicate = new VideoIdPredicate(videoWatchRecord);
+            final Function1 predicate = new VideoIdPredicate(videoWatchRecord);
             getRecordList().removeIf(o -> invokePredicate(predicate, o));
         }
 
@@ -127,11 +128,11 @@ public final class WatchHistory {
         // The in-memory list is not trimmed. With 120 records, 100 are written and the oldest 20
         // are gone after the next load.
         List subList = list.size() > 100 ? list.subList(0, 100) : list;
-        CacheStore.INSTANCE.setWatchRecordsJson(new h8.e_2().r(subList));
+        CacheStore.INSTANCE.setWatchRecordsJson(new com.google.gson.Gson().toJson(subList));
     }
 
-    public static final boolean invokePredicate(final l_2 predicate, final Object element) {
-        m_2.f(predicate, "$tmp0");
-        return (boolean)predicate.a(element);
+    public static final boolean invokePredicate(final Function1 predicate, final Object element) {
+        Intrinsics.checkNotNullParameter(predicate, "$tmp0");
+        return (boolean)predicate.invoke(element);
     }
 }

@@ -6,9 +6,9 @@ import android.view.animation.LinearInterpolator;
 
 public class InterpolatorUtils {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator primaryInterpolator = new c2.b_2();
-    public static final TimeInterpolator secondaryInterpolator = new c2.a_2();
-    public static final TimeInterpolator tertiaryInterpolator = new c2.c_2();
+    public static final TimeInterpolator primaryInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+    public static final TimeInterpolator secondaryInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+    public static final TimeInterpolator tertiaryInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float a, float b, float f) {

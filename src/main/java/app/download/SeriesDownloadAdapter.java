@@ -9,30 +9,33 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.player.bk_base.data.M3U8;
 import com.player.boke.R;
 
-import k4.g_2;
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 /**
  * Binds each episode to a row whose selected state and end icon follow its checked flag.
  */
-public final class SeriesDownloadAdapter extends g_2<M3U8, s4.b_2> {
+public final class SeriesDownloadAdapter extends BaseQuickAdapter<M3U8, QuickViewHolder> {
 
     @Override
-    public s4.b_2 k0(Context context, ViewGroup parent, int viewType) {
-        return new s4.b_2(R.layout.item_series_download, parent);
+    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
+        return new QuickViewHolder(R.layout.item_series_download, parent);
     }
 
     @Override
-    public void i0(s4.b_2 holder, int position, M3U8 item) {
+    public void onBindViewHolder(QuickViewHolder holder, int position, M3U8 item) {
         // A null item gets null text and an unselected row.
-        holder.S(R.id.tv_series, (item != null ? item.getPlayName(): null));
-        final View view = holder.P(R.id.tv_series);
+        holder.setText(R.id.tv_series, (item != null ? item.getPlayName(): null));
+        final View view = holder.getView(R.id.tv_series);
         AppCompatTextView root = (AppCompatTextView) view;
         root.setSelected(item != null && item.isChecked());
         // Checked episodes show the download record icon at the end
         root.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
-            root.isSelected() ? d1.a_2.d(Z(), R.drawable.ic_download_record) : null,
+            root.isSelected() ? ContextCompat.getDrawable(getContext(), R.drawable.ic_download_record) : null,
             null
         );
     }

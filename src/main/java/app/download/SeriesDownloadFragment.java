@@ -18,7 +18,7 @@ import com.player.boke.R;
 
 import history.DownloadHistory;
 
-import k4.g_2;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,15 +58,15 @@ public final class SeriesDownloadFragment extends Fragment {
     }
 
     public final void setupViews(@NonNull final View view) {
-        adapter.w0(new g_2.d_2<M3U8>() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<M3U8>() {
             @Override
-            public final void a(
-                @NonNull g_2<M3U8, ?> adapter,
+            public final void onClick(
+                @NonNull BaseQuickAdapter<M3U8, ?> adapter,
                 @NonNull View view,
                 int position
             ) {
                 // A null item throws here rather than reaching the cast.
-                Object o = adapter.a0(position);
+                Object o = adapter.getItem(position);
                 Objects.requireNonNull(o);
                 M3U8 item = (M3U8) o;
                 // An episode can only be checked once; unchecking is not possible here
@@ -74,7 +74,7 @@ public final class SeriesDownloadFragment extends Fragment {
                     // The item is marked checked before the listener runs, so the listener always
                     // sees it checked.
                     item.setChecked(true);
-                    adapter.q(position, 1);
+                    adapter.notifyItemChanged(position, 1);
 
                     OnItemCheckedListener listener = getListener();
                     // The listener is optional; without one a tap only updates the item and its
@@ -90,24 +90,24 @@ public final class SeriesDownloadFragment extends Fragment {
             for (M3U8 m3U8 : episodes) {
                 // This overwrites any earlier checked state both ways, so only episodes in the
                 // history start checked.
-                m3U8.setChecked(DownloadHistory.instance.containsId(m3U8.getId()));
+                m3U8.setChecked(DownloadHistory.INSTANCE.containsId(m3U8.getId()));
             }
         }
         // Runs even when episodes is null, which happens if setEpisodes was never called.
-        adapter.y0(episodes);
+        adapter.submitList(episodes);
         final ImageView root = (ImageView) view.findViewById(R.id.iv_pack_up);
         root.setOnClickListener(v -> onPackUpClick(this, v));
     }
 
     public static final void onPackUpClick(SeriesDownloadFragment fragment, View v) {
-        FragmentTransaction transaction = fragment.H().k();
-        transaction.r(R.anim.anim_download_in, R.anim.anim_download_out);
-        transaction.o(fragment).g();
+        FragmentTransaction transaction = fragment.getParentFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.anim_download_in, R.anim.anim_download_out);
+        transaction.remove(fragment).commit();
     }
 
     @Override
-    public void o0(@Nullable Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class SeriesDownloadFragment extends Fragment {
         final RecyclerView recyclerView = root.findViewById(R.id.rv_series_download);
 
         // Episodes are laid out five per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         recyclerView.setAdapter(adapter);
         return root;
     }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.attr.AttrResolver;
-import app.color.ColorOps;
+import com.google.android.material.resources.MaterialAttributes;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Static helpers for reading theme colors and blending them. Only the Context-based resolver and
@@ -16,7 +16,7 @@ public class ThemeColorUtils {
 
     // Resolve theme attr to color int
     public static int resolveAttrColor(Context context, int attrId, int defaultColor) {
-        TypedValue value = AttrResolver.resolveTypedValue(context, attrId);
+        TypedValue value = MaterialAttributes.resolve(context, attrId);
         // A null resolution yields defaultColor. Otherwise value.data is returned as is, without
         // checking that the attribute holds a color.
         return value != null ? value.data : defaultColor;
@@ -24,12 +24,12 @@ public class ThemeColorUtils {
 
     // Resolve attr color with an extra string argument
     public static int resolveAttrByName(Context context, int defaultColor, String attrName) {
-        return AttrResolver.resolveNamedColor(context, defaultColor, attrName);
+        return MaterialAttributes.resolveOrThrow(context, defaultColor, attrName);
     }
 
     // Resolve color attr from a View
     public static int resolveViewColor(View view, int attrId) {
-        return AttrResolver.resolveViewColor(view, attrId);
+        return MaterialAttributes.resolveOrThrow(view, attrId);
     }
 
     // Resolve with custom fallback on view
@@ -41,7 +41,7 @@ public class ThemeColorUtils {
 
     // Blend two colors based on alpha of second
     public static int blendColors(int baseColor, int overlayColor) {
-        return ColorOps.mix(overlayColor, baseColor);
+        return ColorUtils.compositeColors(overlayColor, baseColor);
     }
 
     // Scale overlay alpha then blend
@@ -49,7 +49,7 @@ public class ThemeColorUtils {
         // alpha scales the overlay's own alpha: 200 × 0.5 gives 100, and 0 makes the overlay fully
         // transparent.
         int adjustedAlpha = Math.round(Color.alpha(overlayColor) * alpha);
-        int adjusted = ColorOps.withAlpha(overlayColor, adjustedAlpha);
+        int adjusted = ColorUtils.setAlphaComponent(overlayColor, adjustedAlpha);
         return blendColors(baseColor, adjusted);
     }
 

@@ -6,8 +6,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.regex.Pattern;
 
-import sa.m_2;
-import sa.n_2;
+import kotlin.text.StringsKt;
 
 public final class M3u8BandwidthUrlConverter implements IBandWidthUrlConverter {
 
@@ -17,8 +16,8 @@ public final class M3u8BandwidthUrlConverter implements IBandWidthUrlConverter {
 			System.out.println("m3u8Url:" + m3u8Url);
 			System.out.println("bandWidthUrl:" + bandWidthUrl);
 			String newBwUrl = bandWidthUrl;
-			if (!n_2.p(bandWidthUrl, "http://", false, 2, null)
-					&& !n_2.p(bandWidthUrl, "https://", false, 2, null)) {
+			if (!StringsKt.contains(bandWidthUrl, "http://", false)
+					&& !StringsKt.contains(bandWidthUrl, "https://", false)) {
 				final URL url = new URL(m3u8Url);
 				// Uses the scheme's default port, e.g. 443 for https, not any port written in
 				// m3u8Url.
@@ -28,9 +27,9 @@ public final class M3u8BandwidthUrlConverter implements IBandWidthUrlConverter {
 				if (DATE_PATH_PATTERN.matcher(url.getPath()).matches() && !DATE_PATH_PATTERN.matcher(bandWidthUrl).matches()) {
 					StringBuilder builder = new StringBuilder();
 					String path = url.getPath();
-					newBwUrl = builder.append(m_2.k(path, "/index.m3u8", "", false, 4, null)).append(m_2.m(bandWidthUrl, "/", false, 2, null) ? bandWidthUrl : '/' + bandWidthUrl).toString();
+					newBwUrl = builder.append(StringsKt.replace(path, "/index.m3u8", "", false)).append(StringsKt.startsWith(bandWidthUrl, "/", false) ? bandWidthUrl : '/' + bandWidthUrl).toString();
 				}
-				newBwUrl = m_2.m(newBwUrl, "/", false, 2, null) ?
+				newBwUrl = StringsKt.startsWith(newBwUrl, "/", false) ?
 						host + newBwUrl :
 						host + '/' + newBwUrl;
 			}

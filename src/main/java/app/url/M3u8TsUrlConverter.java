@@ -11,8 +11,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sa.m_2;
-import sa.n_2;
+import kotlin.text.StringsKt;
 
 public final class M3u8TsUrlConverter implements IVodTsUrlConverter {
 
@@ -32,7 +31,7 @@ public final class M3u8TsUrlConverter implements IVodTsUrlConverter {
 				Matcher matcher = pattern.matcher(tsUrl);
 				String newTsUrl = tsUrl;
 				// Absolute http and https entries are kept as they are.
-				if (!n_2.p(tsUrl, "http://", false, 2, null) && !n_2.p(tsUrl, "https://", false, 2, null)) {
+				if (!StringsKt.contains(tsUrl, "http://", false) && !StringsKt.contains(tsUrl, "https://", false)) {
 					if (matcher.find()) {
 						final URL url = new URL(m3u8Url);
 						// Default port of the scheme, as in the bandwidth converter.
@@ -41,13 +40,13 @@ public final class M3u8TsUrlConverter implements IVodTsUrlConverter {
 						// Both paths must contain an eight-digit segment to resolve against the
 						// host root.
 						if (datePathPattern.matcher(url.getPath()).matches() && datePathPattern.matcher(tsUrl).matches()) {
-							newTsUrl = (m_2.m(tsUrl, "/", false, 2, null) ?
+							newTsUrl = (StringsKt.startsWith(tsUrl, "/", false) ?
 									host + tsUrl :
 									host + '/' + tsUrl);
 						} else {
 							// Otherwise the entry is appended to a leading part of the playlist
 							// URL.
-							String baseUrl = m3u8Url.substring(0, n_2.D(m3u8Url, "/", 0, false, 6, null) + 1);
+							String baseUrl = m3u8Url.substring(0, m3u8Url.lastIndexOf("/") + 1);
 							newTsUrl = baseUrl + tsUrl;
 						}
 					} else {

@@ -59,19 +59,19 @@ public final class CategoryBinding {
         int id;
         missingId: {
             id = R.id.rv_video;
-            RecyclerView rvVideo = (RecyclerView) q2.a_2.a(rootView, id);
+            RecyclerView rvVideo = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvVideo == null) {
                 break missingId;
             }
 
             id = R.id.srl_movie;
-            SwipeRefreshLayout srlMovie = (SwipeRefreshLayout) q2.a_2.a(rootView, id);
+            SwipeRefreshLayout srlMovie = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (srlMovie == null) {
                 break missingId;
             }
 
             id = R.id.tv_search;
-            AppCompatTextView tvSearch = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvSearch = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;
             }

@@ -146,122 +146,122 @@ public final class PlayerBinding {
             id = R.id.fl_content;
             // A view found under an id but of another class fails here with ClassCastException,
             // not with the missing-view error below.
-            FrameLayout flContent = (FrameLayout) q2.a_2.a(rootView, id);
+            FrameLayout flContent = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
             id = R.id.fl_player_right;
-            FrameLayout flPlayerRight = (FrameLayout) q2.a_2.a(rootView, id);
+            FrameLayout flPlayerRight = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flPlayerRight == null) {
                 break missingId;
             }
 
             id = R.id.iv_bg;
-            AppCompatImageView ivBg = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivBg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_collect;
-            AppCompatImageView ivCollect = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivCollect = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivCollect == null) {
                 break missingId;
             }
 
             id = R.id.iv_develop;
-            AppCompatImageView ivDevelop = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivDevelop = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivDevelop == null) {
                 break missingId;
             }
 
             id = R.id.iv_download;
-            AppCompatImageView ivDownload = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivDownload = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
             id = R.id.lav_buffering;
-            LottieAnimationView lavBuffering = (LottieAnimationView) q2.a_2.a(rootView, id);
+            LottieAnimationView lavBuffering = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lavBuffering == null) {
                 break missingId;
             }
 
             id = R.id.line_drama_series;
             // Typed as plain View, so any view class under this id is accepted without a cast.
-            View lineDramaSeries = q2.a_2.a(rootView, id);
+            View lineDramaSeries = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lineDramaSeries == null) {
                 break missingId;
             }
 
             id = R.id.ll_light_or_volume;
-            LinearLayoutCompat llLightOrVolume = (LinearLayoutCompat) q2.a_2.a(rootView, id);
+            LinearLayoutCompat llLightOrVolume = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLightOrVolume == null) {
                 break missingId;
             }
 
             id = R.id.pb_vertical;
-            ProgressBar pbVertical = (ProgressBar) q2.a_2.a(rootView, id);
+            ProgressBar pbVertical = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pbVertical == null) {
                 break missingId;
             }
 
             id = R.id.pv_player;
-            StyledPlayerView pvPlayer = (StyledPlayerView) q2.a_2.a(rootView, id);
+            StyledPlayerView pvPlayer = (StyledPlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pvPlayer == null) {
                 break missingId;
             }
 
             id = R.id.rv_recommend;
-            RecyclerView rvRecommend = (RecyclerView) q2.a_2.a(rootView, id);
+            RecyclerView rvRecommend = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvRecommend == null) {
                 break missingId;
             }
 
             id = R.id.rv_series;
-            RecyclerView rvSeries = (RecyclerView) q2.a_2.a(rootView, id);
+            RecyclerView rvSeries = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvSeries == null) {
                 break missingId;
             }
 
             id = R.id.tv_adjust;
-            AppCompatTextView tvAdjust = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvAdjust = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvAdjust == null) {
                 break missingId;
             }
 
             id = R.id.tv_movie_country;
-            AppCompatTextView tvMovieCountry = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvMovieCountry = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvMovieCountry == null) {
                 break missingId;
             }
 
             id = R.id.tv_movie_title;
-            AppCompatTextView tvMovieTitle = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvMovieTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvMovieTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_open_in_net;
-            AppCompatTextView tvOpenInNet = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvOpenInNet = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvOpenInNet == null) {
                 break missingId;
             }
 
             id = R.id.tv_recommend;
-            AppCompatTextView tvRecommend = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvRecommend = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvRecommend == null) {
                 break missingId;
             }
 
             id = R.id.tv_series_title;
-            TextView tvSeriesTitle = (TextView) q2.a_2.a(rootView, id);
+            TextView tvSeriesTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSeriesTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed_remind;
-            AppCompatTextView tvSpeedRemind = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvSpeedRemind = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSpeedRemind == null) {
                 break missingId;
             }

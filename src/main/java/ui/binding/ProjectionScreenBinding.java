@@ -108,79 +108,79 @@ public final class ProjectionScreenBinding {
             id = R.id.fl_content;
             // A view present under the id but of another class throws ClassCastException here
             // instead.
-            FrameLayout flContent = (FrameLayout) q2.a_2.a(rootView, id);
+            FrameLayout flContent = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (flContent == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_control_bg;
-            AppCompatImageView ivControlBg = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivControlBg = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivControlBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_left;
-            AppCompatImageView ivLeft = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivLeft = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_play_or_pause;
-            AppCompatImageView ivPlayOrPause = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivPlayOrPause = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivPlayOrPause == null) {
                 break missingId;
             }
 
             id = R.id.iv_right;
-            AppCompatImageView ivRight = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivRight = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivRight == null) {
                 break missingId;
             }
 
             id = R.id.ll_top;
-            LinearLayoutCompat llTop = (LinearLayoutCompat) q2.a_2.a(rootView, id);
+            LinearLayoutCompat llTop = (LinearLayoutCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llTop == null) {
                 break missingId;
             }
 
             id = R.id.tv_edit;
-            AppCompatTextView tvEdit = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvEdit = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvEdit == null) {
                 break missingId;
             }
 
             id = R.id.tv_out;
-            AppCompatTextView tvOut = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvOut = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvOut == null) {
                 break missingId;
             }
 
             id = R.id.tv_play_name;
-            AppCompatTextView tvPlayName = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvPlayName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvPlayName == null) {
                 break missingId;
             }
 
             id = R.id.tv_plus;
-            AppCompatTextView tvPlus = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvPlus = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvPlus == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_video_name;
-            AppCompatTextView tvVideoName = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvVideoName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvVideoName == null) {
                 break missingId;
             }

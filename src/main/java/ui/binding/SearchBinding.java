@@ -74,25 +74,25 @@ public final class SearchBinding {
         int id;
         missingId: {
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_delete;
-            AppCompatImageView ivDelete = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivDelete = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.rv_history_search;
-            RecyclerView rvHistorySearch = (RecyclerView) q2.a_2.a(rootView, id);
+            RecyclerView rvHistorySearch = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvHistorySearch == null) {
                 break missingId;
             }
 
             id = R.id.rv_search;
-            RecyclerView rvSearch = (RecyclerView) q2.a_2.a(rootView, id);
+            RecyclerView rvSearch = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rvSearch == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class SearchBinding {
             id = R.id.tv_remind;
             // The layout must hold a MarqueeTextView under this id; a plain TextView fails the
             // cast.
-            MarqueeTextView tvRemind = (MarqueeTextView) q2.a_2.a(rootView, id);
+            MarqueeTextView tvRemind = (MarqueeTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvRemind == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class SearchBinding {
             id = R.id.tv_search;
             // Cast to AppCompatEditText despite the tv prefix, so the layout needs an edit text
             // under tv_search.
-            AppCompatEditText tvSearch = (AppCompatEditText) q2.a_2.a(rootView, id);
+            AppCompatEditText tvSearch = (AppCompatEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSearch == null) {
                 break missingId;
             }

@@ -125,55 +125,55 @@ public final class SettingBinding {
             id = R.id.cb_speed_0_5;
             // A view of another class under this id throws ClassCastException, not the
             // missing-view error.
-            AppCompatTextView cbSpeed05 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed05 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed05 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_1;
-            AppCompatTextView cbSpeed1 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed1 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed1 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_1_5;
-            AppCompatTextView cbSpeed15 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed15 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed15 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_2;
-            AppCompatTextView cbSpeed2 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed2 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_3;
-            AppCompatTextView cbSpeed3 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed3 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_4;
-            AppCompatTextView cbSpeed4 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed4 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_5;
-            AppCompatTextView cbSpeed5 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed5 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed5 == null) {
                 break missingId;
             }
 
             id = R.id.cb_speed_6;
-            AppCompatTextView cbSpeed6 = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView cbSpeed6 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cbSpeed6 == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) q2.a_2.a(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
@@ -181,49 +181,49 @@ public final class SettingBinding {
             id = R.id.sb_speed_long_press;
             // Both seek bars are cast to AppCompatSeekBar, so a plain SeekBar in the layout fails
             // here.
-            AppCompatSeekBar sbSpeedLongPress = (AppCompatSeekBar) q2.a_2.a(rootView, id);
+            AppCompatSeekBar sbSpeedLongPress = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sbSpeedLongPress == null) {
                 break missingId;
             }
 
             id = R.id.sb_time;
-            AppCompatSeekBar sbTime = (AppCompatSeekBar) q2.a_2.a(rootView, id);
+            AppCompatSeekBar sbTime = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (sbTime == null) {
                 break missingId;
             }
 
             id = R.id.time_split;
-            AppCompatTextView timeSplit = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView timeSplit = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (timeSplit == null) {
                 break missingId;
             }
 
             id = R.id.tv_player_setting;
-            AppCompatTextView tvPlayerSetting = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvPlayerSetting = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvPlayerSetting == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed;
-            AppCompatTextView tvSpeed = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvSpeed = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSpeed == null) {
                 break missingId;
             }
 
             id = R.id.tv_speed_press_long;
-            AppCompatTextView tvSpeedPressLong = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvSpeedPressLong = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvSpeedPressLong == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            AppCompatTextView tvTime = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvTime = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_video_name;
-            AppCompatTextView tvVideoName = (AppCompatTextView) q2.a_2.a(rootView, id);
+            AppCompatTextView tvVideoName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvVideoName == null) {
                 break missingId;
             }

@@ -18,20 +18,21 @@ import com.player.bk_base.data.MovieInfo
 import com.player.boke.R
 import app.player.ui.DepthPageTransformer
 import app.player.ui.DisplayUtils
-import k4.a_2
-import s4.b_2
+import adapter.BannerAdapter
+import com.chad.library.adapter4.BaseMultiItemAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 import ui.binding.BannerBinding
 import ui.binding.ContentBinding
 import ui.binding.TitleBinding
 import kotlin.math.abs
 
-class BannerListAdapter(data: MutableList<MovieInfo>) : a_2<MovieInfo>(data) {
+class BannerListAdapter(data: MutableList<MovieInfo>) : BaseMultiItemAdapter<MovieInfo>(data) {
     val bannerAdapter = BannerAdapter(emptyList())
     /**
      * Computed once, on first bind, and reused for every later bind.
      */
     private val paddingLazy = lazy {
-        val context = Z()
+        val context = context
         // In an Activity each side padding centres a 150dp page. If the screen is 1080px and 150dp
         // is 450px, the padding is (1080 - 450) / 2 = 315px.
         if (context is Activity) {
@@ -47,15 +48,15 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : a_2<MovieInfo>(data) {
     private var touchY = 0f
 
     init {
-        A0(HomeType.Banner.itemType, BannerHolder::class.java, object : a_2.b_2<MovieInfo, BannerHolder> {
-            override fun e(position: Int) = true
+        addItemType(HomeType.Banner.itemType, object : BaseMultiItemAdapter.OnMultiItemAdapterListener<MovieInfo, BannerHolder> {
+            override fun isFullSpanItem(itemType: Int) = true
 
-            override fun f(context: Context, parent: ViewGroup, viewType: Int): BannerHolder {
+            override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): BannerHolder {
                 return BannerHolder(BannerBinding.inflate(LayoutInflater.from(context), parent, false))
             }
 
-            override fun h(holder: BannerHolder, position: Int, item: MovieInfo?) {
-                val viewPager = holder.P<ViewPager2>(R.id.vp2)
+            override fun onBind(holder: BannerHolder, position: Int, item: MovieInfo?) {
+                val viewPager = holder.getView<ViewPager2>(R.id.vp2)
                 viewPager.setPageTransformer(DepthPageTransformer())
                 val recyclerView = viewPager.getChildAt(0) as RecyclerView
                 recyclerView.setPadding(padding, 0, padding, 0)
@@ -92,7 +93,7 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : a_2<MovieInfo>(data) {
                                     val offset = (event.x / (view.width / 3)).toInt() - 1
                                     // The pager position plus the offset is wrapped modulo 6 to
                                     // pick the banner.
-                                    bannerAdapter.listener?.onBannerClick(banner[(viewPager.currentItem + offset) % 6])
+                                    bannerAdapter.listener?.onMovieClick(banner[(viewPager.currentItem + offset) % 6])
                                 }
                             }
                         }
@@ -103,40 +104,39 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : a_2<MovieInfo>(data) {
                 }
             }
         })
-            .A0(
+            .addItemType(
                 HomeType.TITLE.itemType,
-                TitleHolder::class.java, TitleDelegate()
+                TitleDelegate()
             )
-            .A0(
+            .addItemType(
                 HomeType.CONTENT.itemType,
-                ContentHolder::class.java,
                 ContentDelegate()
             )
-            .B0 { position, list ->
+            .onItemViewType { position, list ->
                 list[position].itemType.itemType
             }
     }
 
-    private class TitleDelegate : a_2.b_2<MovieInfo, TitleHolder> {
-        override fun e(position: Int) = true
+    private class TitleDelegate : BaseMultiItemAdapter.OnMultiItemAdapterListener<MovieInfo, TitleHolder> {
+        override fun isFullSpanItem(itemType: Int) = true
 
-        override fun f(context: Context, parent: ViewGroup, viewType: Int): TitleHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): TitleHolder {
             return TitleHolder(TitleBinding.inflate(LayoutInflater.from(context), parent, false))
         }
 
-        override fun h(holder: TitleHolder, position: Int, item: MovieInfo?) {
-            holder.S(R.id.tv_video_type_title, item?.itemTitle)
+        override fun onBind(holder: TitleHolder, position: Int, item: MovieInfo?) {
+            holder.setText(R.id.tv_video_type_title, item?.itemTitle)
         }
     }
 
-    private class ContentDelegate : a_2.b_2<MovieInfo, ContentHolder> {
-        override fun e(position: Int) = false
+    private class ContentDelegate : BaseMultiItemAdapter.OnMultiItemAdapterListener<MovieInfo, ContentHolder> {
+        override fun isFullSpanItem(itemType: Int) = false
 
-        override fun f(context: Context, parent: ViewGroup, viewType: Int): ContentHolder {
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ContentHolder {
             return ContentHolder(ContentBinding.inflate(LayoutInflater.from(context), parent, false))
         }
 
-        override fun h(holder: ContentHolder, position: Int, item: MovieInfo?) {
+        override fun onBind(holder: ContentHolder, position: Int, item: MovieInfo?) {
             val round = DisplayUtils.getPaddingPx()
 
             val requestOptions = RequestOptions()
@@ -148,13 +148,13 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : a_2<MovieInfo>(data) {
             Glide.with(holder.itemView.context).load(item?.coverUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(requestOptions)
-                .into(holder.P<ImageView>(R.id.riv_cover))
-            holder.S(R.id.atv_title, item?.videoName)
+                .into(holder.getView<ImageView>(R.id.riv_cover))
+            holder.setText(R.id.atv_title, item?.videoName)
         }
     }
 
 
-    class BannerHolder(val binding: BannerBinding) : b_2(binding.root)
-    class TitleHolder(val binding: TitleBinding) : b_2(binding.root)
-    class ContentHolder(val binding: ContentBinding) : b_2(binding.root)
+    class BannerHolder(val binding: BannerBinding) : QuickViewHolder(binding.root)
+    class TitleHolder(val binding: TitleBinding) : QuickViewHolder(binding.root)
+    class ContentHolder(val binding: ContentBinding) : QuickViewHolder(binding.root)
 }

@@ -13,20 +13,20 @@ import com.player.boke.R;
 import app.player.ui.DisplayUtils;
 import app.util.NullChecks;
 
-import app.glide.request.BaseRequestOptions;
-import app.glide.request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.adapter.ItemDelegateDefaults;
 import app.adapter.MultiTypeAdapter;
 import app.adapter.SimpleListAdapter;
 import app.adapter.holder.ItemViewHolder;
 
-import app.glide.transform.CenterCrop;
-import app.glide.transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.glide.transition.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import ui.binding.CategoryRowBinding;
 import ui.binding.VideoItemBinding;
@@ -140,7 +140,7 @@ public final class CategoryAdapter extends MultiTypeAdapter<CategoryList> {
             // Null data or a null list binds an empty strip instead of failing.
             List<String> categoryList = data != null ? data.getCategoryList() : null;
             if (categoryList == null) {
-                categoryList = CollectionUtils.emptyList();
+                categoryList = CollectionsKt.emptyList();
             }
             categoryTabAdapter = new CategoryTabAdapter(data, onClickListener, categoryList);
             recyclerView.setAdapter(categoryTabAdapter);
@@ -208,7 +208,7 @@ public final class CategoryAdapter extends MultiTypeAdapter<CategoryList> {
             // Null data or a null list binds an empty strip, as in the category row.
             List<VideoTabModelItem> categoryVideoList = data != null ? data.getCategoryVideoList() : null;
             if (categoryVideoList == null) {
-                categoryVideoList = CollectionUtils.emptyList();
+                categoryVideoList = CollectionsKt.emptyList();
             }
             videoTabAdapter = new VideoTabAdapter(data, onClickListener, categoryVideoList);
             recyclerView.setAdapter(videoTabAdapter);
@@ -283,7 +283,7 @@ public final class CategoryAdapter extends MultiTypeAdapter<CategoryList> {
                        CategoryList data) {
             int round;
             // Corner radius equals the padding in pixels from DisplayUtils.
-            round = DisplayUtils.Companion.getPaddingPx();
+            round = DisplayUtils.getPaddingPx();
             RequestOptions options =
                     (RequestOptions) new RequestOptions()
                             .placeholder(R.drawable.img_placeholder)

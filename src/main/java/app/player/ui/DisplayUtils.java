@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import app.core.Lazy;
-import app.core.LazyFactory;
-import app.function.Supplier0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import app.util.LambdaBase;
 import app.util.NullChecks;
 
@@ -21,21 +21,21 @@ public final class DisplayUtils {
     /**
      * The padding is converted once, on first use, with the display metrics of that moment.
      */
-    public static final Lazy<Integer> paddingPxLazy = LazyFactory.create(PaddingPxProvider.INSTANCE);
+    public static final Lazy<Integer> paddingPxLazy = LazyKt.lazy(PaddingPxProvider.INSTANCE);
 
     // dp to px conversion
-    public final int dpToPx(int dp, Context context) {
+    public static int dpToPx(int dp, Context context) {
         NullChecks.checkParameter(context, "context");
         // The cast truncates toward zero: 3 dp at density 2.625 gives 7.875, returned as 7.
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public final int getPaddingPx() {
+    public static int getPaddingPx() {
         return ((Number)paddingPxLazy.getValue()).intValue();
     }
 
     // Get screen width
-    public final int getScreenWidth(Activity context) {
+    public static int getScreenWidth(Activity context) {
         NullChecks.checkParameter(context, "context");
         DisplayMetrics metrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -44,7 +44,7 @@ public final class DisplayUtils {
     public static final int DEFAULT_PADDING_DP = 8;
 
     public static final class PaddingPxProvider extends LambdaBase<Integer>
-            implements Supplier0<Integer> {
+            implements Function0<Integer> {
         public static final PaddingPxProvider INSTANCE;
         static {
             INSTANCE = new PaddingPxProvider();

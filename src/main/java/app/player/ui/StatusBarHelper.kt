@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
-import n1.l0_2
+import androidx.core.view.ViewCompat
 
 /**
  * Call setTranslucentStatusBar after the content view is set. It reads the first child of the
@@ -102,6 +102,6 @@ object StatusBarHelper {
         // With the translucent flag, content extends under the status bar. The margin moves it
         // below the colour view.
         addTopMargin(mChildView, statusBarHeight)
-        l0_2.z0(mChildView, false)
+        ViewCompat.setFitsSystemWindows(mChildView, false)
     }
 }

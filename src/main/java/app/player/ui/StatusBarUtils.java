@@ -85,7 +85,7 @@ public final class StatusBarUtils {
             } else if (RomDetector.INSTANCE.isMiui()) {
                 applyStatusBarMode(activity, 0);
             } else {
-                StatusBarHelper.instance.setTranslucentStatusBar(activity, 0);
+                StatusBarHelper.INSTANCE.setTranslucentStatusBar(activity, 0);
             }
         }
     }

@@ -7,11 +7,13 @@ import android.os.Environment;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.compat.PermissionRequester;
-import app.core.Unit;
-import app.function.Supplier0;
-import app.host.HostActivity;
-import app.permission.PermissionChecker;
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.util.NullChecks;
 
 // Runs the given lambda if storage permission is granted, otherwise requests it
@@ -21,21 +23,21 @@ public final class StoragePermissionKt {
      * Below API 23, run executes at once. Otherwise it executes only if both permissions are
      * already held. If not, the request is made with code 101 and run is not called here.
      */
-    public static final void requestStoragePermission(final HostActivity activity, Supplier0<Unit> run) {
+    public static final void requestStoragePermission(final Activity activity, Function0<Unit> run) {
         NullChecks.checkParameter(activity, "<this>");
         NullChecks.checkParameter(run, "run");
         if (Build.VERSION.SDK_INT < 23) {
             run.invoke();
             return;
         }
-        if (PermissionChecker.check(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionChecker.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            PermissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
         } else {
             run.invoke();
         }
     }
 
-    public static final void requestAllFilesAccess(HostActivity activity, ActivityResultLauncher<Intent> register, Supplier0<Unit> run) {
+    public static final void requestAllFilesAccess(Activity activity, ActivityResultLauncher<Intent> register, Function0<Unit> run) {
         NullChecks.checkParameter(activity, "<this>");
         NullChecks.checkParameter(register, "register");
         NullChecks.checkParameter(run, "run");

@@ -12,14 +12,14 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.cache.CacheStore;
-import app.delegate.DelegateFactory;
-import app.delegate.PropertyDelegate;
-import app.player.PlayerController;
-import app.reflect.KProperty;
+import com.google.android.exoplayer2.ExoPlayer;
+import config.AppSettings;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 import app.util.NullChecks;
-import app.util.PropertyReference;
-import app.util.Reflection;
 
 // Brightness/volume swipe, long press, and double-tap to play/pause
 public final class SwipeGestureListener implements View.OnTouchListener {
@@ -29,11 +29,11 @@ public final class SwipeGestureListener implements View.OnTouchListener {
      * property.
      */
     public static final KProperty<?>[] delegatedProperties = {
-            Reflection.mutableProperty(new PropertyReference(SwipeGestureListener.class, "volumeMax", "getVolumeMax()I", 0))
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(SwipeGestureListener.class, "volumeMax", "getVolumeMax()I", 0))
     };
 
     public final Window window;
-    public final PlayerController playerController;
+    public final ExoPlayer playerController;
     public final AudioManager audioManager;
     public final LinearLayoutCompat lightVolumeLayout;
     public final AppCompatTextView adjustText;
@@ -52,8 +52,8 @@ public final class SwipeGestureListener implements View.OnTouchListener {
      * Holds the music stream maximum, read once in the constructor. adjustVolume uses it to turn
      * swipe ratios into volume steps.
      */
-    public final PropertyDelegate volumeMaxDelegate =
-            DelegateFactory.INSTANCE.create();
+    public final ReadWriteProperty volumeMaxDelegate =
+            Delegates.INSTANCE.notNull();
     public final int getVolumeMax() { return ((Number)volumeMaxDelegate.getValue(this, delegatedProperties[0])).intValue(); }
     public final void setVolumeMax(int value) { volumeMaxDelegate.setValue(this, delegatedProperties[0], value); }
 
@@ -63,7 +63,7 @@ public final class SwipeGestureListener implements View.OnTouchListener {
 
     public SwipeGestureListener(
             Window window,
-            PlayerController playerController,
+            ExoPlayer playerController,
             AudioManager audioManager,
             LinearLayoutCompat llLightOrVolume,
             AppCompatTextView tvAdjust,
@@ -89,7 +89,7 @@ public final class SwipeGestureListener implements View.OnTouchListener {
         hideRunnable = () -> {
             longPressTriggered = true;
             if (playerController != null) {
-                playerController.setBrightness(CacheStore.INSTANCE.savedBrightness());
+                playerController.setPlaybackSpeed(AppSettings.INSTANCE.getLongPressSpeed());
             }
             speedRemindText.setVisibility(View.VISIBLE);
         };
@@ -119,7 +119,7 @@ public final class SwipeGestureListener implements View.OnTouchListener {
     public final void endGesture() {
         if (longPressTriggered) {
             if (playerController != null) {
-                playerController.setBrightness(1.0f);
+                playerController.setPlaybackSpeed(1.0f);
             }
             speedRemindText.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ public final class SystemBarsHelper {
     }
 
     // Toggle status and navigation bars
-    public final void setSystemBarsVisible(Window window, boolean shown) {
+    public static void setSystemBarsVisible(Window window, boolean shown) {
         NullChecks.checkParameter(window, "window");
         if (Build.VERSION.SDK_INT >= 30) {
             // The controller can be null. In that case neither the behaviour nor bar visibility
@@ -56,7 +56,7 @@ public final class SystemBarsHelper {
         // Below API 30, showing the bars does nothing. Only hiding changes flags, and nothing here
         // clears them again.
         if (!shown) {
-            this.setImmersiveLegacy(window);
+            INSTANCE.setImmersiveLegacy(window);
         }
     }
 

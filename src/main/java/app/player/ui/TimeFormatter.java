@@ -1,8 +1,8 @@
 package app.player.ui;
 
-import app.core.Lazy;
-import app.core.LazyFactory;
-import app.function.Supplier0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import app.util.LambdaBase;
 import app.util.NullChecks;
 
@@ -18,7 +18,7 @@ public final class TimeFormatter {
      * time zone, so it equals 15000 only in UTC. It is meaningful only when compared with times
      * parsed the same way.
      */
-    public final static Lazy<Long> seekStepLazy = LazyFactory.create(TimeFormatter.SeekStepProvider.INSTANCE);
+    public final static Lazy<Long> seekStepLazy = LazyKt.lazy(TimeFormatter.SeekStepProvider.INSTANCE);
 
     /**
      * Both times are "HH:mm:ss" and parsed in the same zone, so the offset cancels. "00:01:00"
@@ -77,7 +77,7 @@ public final class TimeFormatter {
     public static final int MAX_SEEK_CACHE = 8;
 
     public static final class SeekStepProvider extends LambdaBase<Long>
-            implements Supplier0<Long> {
+            implements Function0<Long> {
         public final static SeekStepProvider INSTANCE;
         static {
             INSTANCE = new SeekStepProvider();

@@ -7,17 +7,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import app.compat.CompoundButtonCompat;
+import androidx.core.widget.CompoundButtonCompat;
 
-import app.material.resources.MaterialResources;
+import com.google.android.material.resources.MaterialResources;
 
-import app.material.theme.MaterialThemeOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import app.material.internal.ThemeEnforcement;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import app.resources.MaterialAttr;
-import app.resources.MaterialStyle;
-import app.resources.MaterialStyleable;
+import com.google.android.material.R;
 
 import app.theme.ThemeColorUtils;
 
@@ -27,7 +25,7 @@ import app.theme.ThemeColorUtils;
  */
 public class MaterialRadioButton extends AppCompatRadioButton {
 
-  public static final int defStyleRes = MaterialStyle.Widget_MaterialComponents_CompoundButton_RadioButton;
+  public static final int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
   /**
    * Order is load-bearing: colors[i] in getMaterialThemeColorsTintList pairs with TINT_STATES[i],
    * and ColorStateList uses the first state that matches.
@@ -44,7 +42,7 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   public boolean useMaterialThemeColors;
 
   public MaterialRadioButton(Context context, AttributeSet attrs) {
-    this(context, attrs, MaterialAttr.radioButtonStyle);
+    this(context, attrs, R.attr.radioButtonStyle);
   }
 
   public MaterialRadioButton(
@@ -59,16 +57,16 @@ public class MaterialRadioButton extends AppCompatRadioButton {
         ThemeEnforcement.obtainStyledAttributes(
             context,
             attrs,
-            MaterialStyleable.MaterialRadioButton,
+            R.styleable.MaterialRadioButton,
             defStyleAttr,
             defStyleRes);
-    if (attributes.hasValue(MaterialStyleable.MaterialRadioButton_buttonTint)) {
+    if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
       CompoundButtonCompat.setButtonTintList(
           this,
-          MaterialResources.getColorStateList(context, attributes, MaterialStyleable.MaterialRadioButton_buttonTint));
+          MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialRadioButton_buttonTint));
     }
     useMaterialThemeColors =
-        attributes.getBoolean(MaterialStyleable.MaterialRadioButton_useMaterialThemeColors, false);
+        attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
     attributes.recycle();
   }
 
@@ -79,9 +77,9 @@ public class MaterialRadioButton extends AppCompatRadioButton {
    */
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialThemeTintList == null) {
-      int controlActivated = ThemeColorUtils.resolveViewAttr(this, MaterialAttr.colorControlActivated);
-      int colorOnSurface = ThemeColorUtils.resolveViewAttr(this, MaterialAttr.colorOnSurface);
-      int colorSurface = ThemeColorUtils.resolveViewAttr(this, MaterialAttr.colorSurface);
+      int controlActivated = ThemeColorUtils.resolveViewColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = ThemeColorUtils.resolveViewColor(this, R.attr.colorOnSurface);
+      int colorSurface = ThemeColorUtils.resolveViewColor(this, R.attr.colorSurface);
 
       int[][] states = TINT_STATES;
       int[] colors = new int[states.length];

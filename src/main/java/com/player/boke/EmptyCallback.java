@@ -1,10 +1,10 @@
 package com.player.boke;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
 import callback.ActionCallback;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
 import app.util.NullChecks;
 
@@ -15,15 +15,15 @@ import app.util.NullChecks;
 public final class EmptyCallback implements ActionCallback {
 
     @Override
-    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+    public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
     }
 
     @Override
-    public void onError(ActionResult<? extends DeviceService<?, ?>> result, int code, String message) {
+    public void onError(ActionInvocation<? extends Service<?, ?>> result, int code, String message) {
     }
 
     @Override
-    public void onExtra(ActionResult<? extends DeviceService<?, ?>> result, Object... extra) {
+    public void onExtra(ActionInvocation<? extends Service<?, ?>> result, Object... extra) {
         NullChecks.checkParameterNotNull(extra, "extra");
     }
 }

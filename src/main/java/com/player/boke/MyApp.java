@@ -7,18 +7,18 @@ import com.player.bk_base.net.ApplicationProvider;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import androidext.KoinAndroidExt;
+import org.koin.android.ext.koin.KoinExtKt;
 
 import app.util.LambdaBase;
 import app.util.NullChecks;
 
-import di.KoinApplication;
+import org.koin.core.KoinApplication;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import starter.Koin;
+import org.koin.core.context.DefaultContextExtKt;
 
 import modules.AppModules;
 
@@ -30,7 +30,7 @@ public final class MyApp extends Application {
         // read it later.
         ApplicationProvider.INSTANCE.setCONTEXT(this);
         //KOIN 依赖注入
-        Koin.startKoin(new KoinSetupConfig());
+        DefaultContextExtKt.startKoin(new KoinSetupConfig());
         //bugly初始化
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false);
         //Aria初始化
@@ -49,7 +49,7 @@ public final class MyApp extends Application {
         public final void configure(KoinApplication $this$startKoin) {
             NullChecks.checkNotNullParameter($this$startKoin, "$this$startKoin");
             // Registers the application as the Android context that modules resolve.
-            KoinAndroidExt.androidContext($this$startKoin, MyApp.this);
+            KoinExtKt.androidContext($this$startKoin, MyApp.this);
             $this$startKoin.modules(AppModules.modules());
         }
 
@@ -57,7 +57,7 @@ public final class MyApp extends Application {
         public Object invoke(Object o) {
             // Adapts the untyped Function1 call to configure and returns Unit.
             this.configure((KoinApplication) o);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -5,9 +5,9 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
-import argument.ArgumentValue;
+import org.jupnp.model.action.ActionArgumentValue;
 
 import base.BaseActivity;
 
@@ -23,9 +23,9 @@ import device.DeviceListFragment;
 import model.MediaInfo;
 import model.ProjectionDevice;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
-import text.CharsetConstants;
+import kotlin.text.Charsets;
 
 import app.util.NullChecks;
 
@@ -193,8 +193,8 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
         NullChecks.checkExpressionNotNull(beginTransaction, "fragmentManager.beginTransaction()");
         beginTransaction.setCustomAnimations(R.anim.anim_download_in, R.anim.anim_download_out);
-        beginTransaction.b(R.id.fl_content, projectionFragment);
-        beginTransaction.g();
+        beginTransaction.add(R.id.fl_content, projectionFragment);
+        beginTransaction.commit();
     }
 
     private void onDeviceSelect(View view) {
@@ -322,7 +322,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         String url = videoUrl;
         MediaInfo request = new MediaInfo();
         if (!(url == null || url.length() == 0)) {
-            byte[] bytes = url.getBytes(CharsetConstants.DEFAULT);
+            byte[] bytes = url.getBytes(Charsets.UTF_8);
             NullChecks.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
             // Flag 2 is Base64.NO_WRAP, so the encoded URL has no line breaks. The plain URL is
             // sent alongside it.
@@ -346,8 +346,8 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         if (session2 != null) {
             session2.getVolume(new ProjectionCallback() {
                 @Override
-                public void onSuccess(ActionResult<? extends DeviceService<?, ?>> output) {
-                    ArgumentValue volumeValue;
+                public void onSuccess(ActionInvocation<? extends Service<?, ?>> output) {
+                    ActionArgumentValue volumeValue;
                     if (output != null && (volumeValue = output.getOutput("CurrentVolume")) != null) {
                         // parseInt throws if the device reports a volume that is not plain integer
                         // text.
@@ -360,8 +360,8 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         if (session3 != null) {
             session3.getPositionInfo(new ProjectionCallback() {
                 @Override
-                public void onSuccess(ActionResult<? extends DeviceService<?, ?>> output) {
-                    ArgumentValue volumeValue;
+                public void onSuccess(ActionInvocation<? extends Service<?, ?>> output) {
+                    ActionArgumentValue volumeValue;
                     if (output != null && (volumeValue = output.getOutput("CurrentVolume")) != null) {
                         ProjectionScreenActivity.access$setVolume(ProjectionScreenActivity.this, Integer.parseInt(volumeValue.toString()));
                     }
@@ -376,12 +376,12 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
      */
     public abstract static class ProjectionCallback implements ActionCallback {
         @Override
-        public void onExtra(ActionResult<? extends DeviceService<?, ?>> output, Object... extra) {
+        public void onExtra(ActionInvocation<? extends Service<?, ?>> output, Object... extra) {
             NullChecks.checkParameterNotNull(extra, "extra");
         }
 
         @Override
-        public void onError(ActionResult<? extends DeviceService<?, ?>> output, int code, String message) {
+        public void onError(ActionInvocation<? extends Service<?, ?>> output, int code, String message) {
         }
     }
 

@@ -1,8 +1,8 @@
 package com.player.boke;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
 /**
  * The result of the rewind seek is ignored, including any failure.
@@ -10,6 +10,6 @@ import service.DeviceService;
 public final class RelTimeEmptyCallback extends ProjectionScreenActivity.ProjectionCallback {
 
     @Override
-    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+    public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
     }
 }

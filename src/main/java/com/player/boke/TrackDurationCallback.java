@@ -1,10 +1,10 @@
 package com.player.boke;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
 import controller.ProjectionController;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
 import app.player.ui.TimeFormatter;
 
@@ -23,7 +23,7 @@ public final class TrackDurationCallback extends ProjectionScreenActivity.Projec
     }
 
     @Override
-    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+    public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
         if (result != null) {
             ProjectionController session = this.session;
             // Both outputs must be present. A missing TrackDuration or RelTime throws before any

@@ -1,8 +1,8 @@
 package com.player.boke;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
 /**
  * Same as VolumeSetCallback, but the constructor takes the activity first and the level second.
@@ -18,7 +18,7 @@ public final class VolumeRestoreCallback extends ProjectionScreenActivity.Projec
     }
 
     @Override
-    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+    public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
         ProjectionScreenActivity.access$setVolume(activity, this.level);
     }
 }

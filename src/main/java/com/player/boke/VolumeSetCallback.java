@@ -2,9 +2,9 @@ package com.player.boke;
 
 import android.util.Log;
 
-import action.ActionResult;
+import org.jupnp.model.action.ActionInvocation;
 
-import service.DeviceService;
+import org.jupnp.model.meta.Service;
 
 /**
  * Stores the new level in the activity only after the device confirms it. Logs the level on
@@ -21,7 +21,7 @@ public final class VolumeSetCallback extends ProjectionScreenActivity.Projection
     }
 
     @Override
-    public void onSuccess(ActionResult<? extends DeviceService<?, ?>> result) {
+    public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
         Log.d("音量值",String.valueOf(this.level));
         ProjectionScreenActivity.access$setVolume(activity, this.level);
     }

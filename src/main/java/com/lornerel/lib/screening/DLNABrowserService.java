@@ -1,23 +1,20 @@
 package com.lornerel.lib.screening;
 
-import dc.c_2;
-
-import ec.d_2;
-
-import gc.g_2;
-
+import org.fourthline.cling.android.AndroidUpnpServiceConfiguration;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.jupnp.UpnpServiceConfiguration;
+import org.jupnp.transport.spi.StreamClient;
 
 import dlna.DLNAStreamClient;
 
 public class DLNABrowserService extends AndroidUpnpServiceImpl {
     @Override
-    public c_2 a() {
+    public UpnpServiceConfiguration createConfiguration() {
 
-        // G() returns a new DLNAStreamClient on every call; no instance is shared.
-        return new d_2() {
+        // createStreamClient() returns a new DLNAStreamClient on every call; no instance is shared.
+        return new AndroidUpnpServiceConfiguration() {
             @Override
-            public g_2 G() {
+            public StreamClient createStreamClient() {
                 return new DLNAStreamClient();
             }
         };

@@ -8,3 +8,13 @@ data class PgyerVersionCheck(
     val data: Data,
     val message: String
 )
+
+/**
+ * The build description of the version check.
+ */
+data class Data(
+    val buildVersion: String,
+    val buildUpdateDescription: String,
+    val downloadURL: String,
+    val needForceUpdate: Boolean
+)

@@ -10,7 +10,7 @@ public final class ApplicationProvider {
      * Stays null until setCONTEXT is called; the network clients read it and some of them throw if
      * it is unset.
      */
-    private static Context CONTEXT;
+    public static Context CONTEXT;
 
     private ApplicationProvider() {
 

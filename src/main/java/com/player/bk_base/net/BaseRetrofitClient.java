@@ -1,6 +1,6 @@
 package com.player.bk_base.net;
 
-import fe.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ public abstract class BaseRetrofitClient {
     private final OkHttpClient getClient() {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.dns(OkHttpDns.INSTANCE).d(TIME_OUT, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY);
+        builder.dns(OkHttpDns.INSTANCE).connectTimeout(TIME_OUT, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY);
 
         handleBuilder(builder);
 
@@ -37,12 +37,12 @@ public abstract class BaseRetrofitClient {
      */
     public final <S> S getService(Class<S> serviceClass, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();
-        return builder.client(getClient()).a(a_2.f())
+        return builder.client(getClient()).addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl).build().create(serviceClass);
     }
 
     /**
-     * Same as getService but without the a_2.f() step.
+     * Same as getService but without the converter step.
      */
     public final <S> S getTestService(Class<S> serviceClass, String baseUrl) {
         Retrofit.Builder builder = new Retrofit.Builder();

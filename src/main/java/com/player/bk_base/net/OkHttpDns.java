@@ -6,7 +6,7 @@ import java.util.List;
 
 import okhttp3.Dns;
 
-import x9.k_2;
+import kotlin.collections.ArraysKt;
 
 public final class OkHttpDns implements Dns {
 
@@ -25,7 +25,7 @@ public final class OkHttpDns implements Dns {
         if (isEmptyIp) {
             // A cached IP literal is turned into addresses without a network lookup.
             InetAddress[] byName = InetAddress.getAllByName(ip);
-            return k_2.v(byName);
+            return ArraysKt.toMutableList(byName);
         } else {
             // With no cached address, fall back to the system resolver, which throws
             // UnknownHostException on failure.

@@ -11,7 +11,7 @@ import java.io.File;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import netutil.CacheStore;
+import m9.CacheStore;
 import netutil.NetworkUtil;
 
 import okhttp3.Cache;
@@ -81,7 +81,7 @@ public final class VMRetrofitClient extends BaseRetrofitClient {
         // Responses are cached under cacheDir/responses, capped at 10 * 1024 * 1024 = 10485760
         // bytes.
         builder.cache(new Cache(httpCacheDir, 10 * 1024 * 1024)).cookieJar(getCookieJar())
-                .a(chain -> {
+                .addInterceptor(chain -> {
                     Request request = chain.request();
                     NetworkUtil netWorkState = NetworkUtil.INSTANCE;
                     Context currentContext = ApplicationProvider.INSTANCE.getCONTEXT();
@@ -90,12 +90,12 @@ public final class VMRetrofitClient extends BaseRetrofitClient {
                     boolean netWork = netWorkState.isConnected(currentContext);
                     Request.Builder aBuilder = request.newBuilder();
                     if (!netWork) {
-                        // Offline requests carry the same three values plus CacheControl.o.
-                        aBuilder.c("mobileCode", getMobileCode()).c("apkVersion", versionCode())
-                                .c("mobileIP", CacheStore.INSTANCE.getIpAddress()).cacheControl(CacheControl.o);
+                        // Offline requests carry the same three values plus CacheControl.FORCE_CACHE.
+                        aBuilder.header("mobileCode", getMobileCode()).header("apkVersion", versionCode())
+                                .header("mobileIP", CacheStore.INSTANCE.getIpAddress()).cacheControl(CacheControl.FORCE_CACHE);
                     } else {
-                        aBuilder.c("mobileCode", getMobileCode()).c("apkVersion", versionCode())
-                                .c("mobileIP", CacheStore.INSTANCE.getIpAddress());
+                        aBuilder.header("mobileCode", getMobileCode()).header("apkVersion", versionCode())
+                                .header("mobileIP", CacheStore.INSTANCE.getIpAddress());
                     }
                     Request requestBuilder = aBuilder.build();
                     Response response = chain.proceed(addParam(requestBuilder));
@@ -105,13 +105,13 @@ public final class VMRetrofitClient extends BaseRetrofitClient {
                     if (!netWorkState.isConnected(context1)) {
                         // One hour: 60 * 60 = 3600 seconds.
                         int maxAge = 60 * 60;
-                        response.newBuilder().p("Pragma")
-                                .i("Cache-Control", "public, max-age=" + maxAge).build();
+                        response.newBuilder().removeHeader("Pragma")
+                                .header("Cache-Control", "public, max-age=" + maxAge).build();
                     } else {
                         // 28 days: 60 * 60 * 24 * 28 = 2419200 seconds.
                         int maxStale = 60 * 60 * 24 * 28;
-                        response.newBuilder().p("Pragma")
-                                .i("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).build();
+                        response.newBuilder().removeHeader("Pragma")
+                                .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).build();
                     }
                     return response;
                 });

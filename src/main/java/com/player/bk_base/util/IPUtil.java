@@ -1,6 +1,6 @@
 package com.player.bk_base.util;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -76,7 +76,7 @@ public final class IPUtil {
      * IOException.
      */
     public final Object netIp(Continuation<? super String> continuation) {
-        String http = "http://checkip.amazonaws.com/";
+        String http = com.player.bk_base.net.ApplicationProvider.CONTEXT.getString(com.player.boke.R.string.ip_echo_url);
         try {
             URL infoUrl = new URL(http);//定义URL对象
             URLConnection connection = infoUrl.openConnection();//打开URL连接，返回一个URLConnection实例

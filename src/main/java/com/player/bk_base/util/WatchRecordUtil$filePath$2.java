@@ -6,7 +6,7 @@ import com.player.bk_base.net.ApplicationProvider;
 
 import app.util.LambdaBase;
 import app.util.NullChecks;
-import functions.Supplier0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ import java.io.File;
   * Supplies the lazy watch record path; it runs once, on the first getFilePath call, so the
   * application context must be set before then.
   */
- final class WatchRecordUtil$filePath$2 extends LambdaBase<String> implements Supplier0<String> {
+ final class WatchRecordUtil$filePath$2 extends LambdaBase<String> implements Function0<String> {
     public static final WatchRecordUtil$filePath$2 INSTANCE = new WatchRecordUtil$filePath$2();
 
     public WatchRecordUtil$filePath$2() {

@@ -10,8 +10,8 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 
-import core.Lazy;
-import core.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Reads and writes one JSON file of watch records; the path is resolved lazily on first use.
@@ -19,7 +19,7 @@ import core.LazyFactory;
 public final class WatchRecordUtil {
     public static final WatchRecordUtil INSTANCE = new WatchRecordUtil();
 
-    private final static Lazy filePath$delegate = LazyFactory.create(WatchRecordUtil$filePath$2.INSTANCE);
+    private final static Lazy filePath$delegate = LazyKt.lazy(WatchRecordUtil$filePath$2.INSTANCE);
 
     private final static String fileName = "watchRecord.json";
 

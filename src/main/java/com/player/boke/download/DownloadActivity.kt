@@ -34,7 +34,7 @@ class DownloadActivity : BaseActivity() {
         // This is a separate list holding the models from DownloadHistory.downloads, filled on
         // first access in onCreate.
         ArrayList<VideoDownloadModel>().also {
-            it.addAll(DownloadHistory.downloads)
+            it.addAll(DownloadHistory.INSTANCE.downloads)
         }
     }
 
@@ -181,6 +181,7 @@ class DownloadActivity : BaseActivity() {
     }
 
     companion object {
+        val permissions get() = storagePermissions
         val storagePermissions = listOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.player.boke.R;
 import com.player.boke.home.ui.category.CategoryFragment;
@@ -41,7 +42,7 @@ public final class MainActivity extends AppCompatActivity {
      * Field initializers run in order, so the three fragment fields are still null here. Every
      * slot starts empty and is filled by selectTab.
      */
-    public final List<BaseFragment> fragments = CollectionsKt.k(new BaseFragment[]{this.homeFragment, this.categoryFragment, this.myFragment});
+    public final List<BaseFragment> fragments = CollectionsKt.mutableListOf(new BaseFragment[]{this.homeFragment, this.categoryFragment, this.myFragment});
 
     // Handles the fragments the system restored under the "fragment<index>" tags.
     public final void restoreFragments() {
@@ -53,11 +54,11 @@ public final class MainActivity extends AppCompatActivity {
             int nextIndex = index + 1;
             Fragment existing = getSupportFragmentManager().findFragmentByTag("fragment" + index);
             if (existing != null) {
-                transaction.o(existing);
+                transaction.remove(existing);
             }
             index = nextIndex;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     public final void selectTab(int itemId) {
@@ -105,20 +106,20 @@ public final class MainActivity extends AppCompatActivity {
             // Null slots are tabs never opened. They are neither added nor hidden.
             if (baseFragment != null) {
                 if (index == position) {
-                    if (baseFragment.b0()) {
-                        transaction.v(baseFragment);
+                    if (baseFragment.isAdded()) {
+                        transaction.show(baseFragment);
                     } else {
                         // This tag is what restoreFragments looks up after the activity is
                         // recreated.
-                        transaction.c(R.id.nav_host_fragment_activity_main, baseFragment, "fragment" + index);
+                        transaction.add(R.id.nav_host_fragment_activity_main, baseFragment, "fragment" + index);
                     }
-                } else if (baseFragment.b0()) {
-                    transaction.m(baseFragment);
+                } else if (baseFragment.isAdded()) {
+                    transaction.hide(baseFragment);
                 }
             }
             index = nextIndex;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     public static final boolean onItemSelected(MainActivity this$0, MenuItem menuItem) {
@@ -172,7 +173,7 @@ public final class MainActivity extends AppCompatActivity {
         }
     }
 
-    public static final void performItemClick(b7.a_2 navigationHomeView) {
+    public static final void performItemClick(BottomNavigationItemView navigationHomeView) {
         navigationHomeView.performClick();
     }
 
@@ -184,7 +185,7 @@ public final class MainActivity extends AppCompatActivity {
         setContentView(inflate.getRoot());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
         StatusBarUtils.INSTANCE.setStatusBarDarkMode(this, true);
         boolean restored = false;
@@ -197,7 +198,7 @@ public final class MainActivity extends AppCompatActivity {
         bottomNavigationView.setOnItemSelectedListener(menuItem -> onItemSelected(this, menuItem));
         bottomNavigationView.setOnItemReselectedListener(menuItem -> onItemReselected(this, menuItem));
         getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> onFragmentAttached(this, fragmentManager, fragment));
-        final b7.a_2 navigationHomeView = (b7.a_2) bottomNavigationView.findViewById(R.id.navigation_recommend);
+        final BottomNavigationItemView navigationHomeView = (BottomNavigationItemView) bottomNavigationView.findViewById(R.id.navigation_recommend);
         // A recreated activity clicks the home tab after 200 ms, and a fresh one clicks it at
         // once. Either way the home tab is selected on start.
         if (restored) {

@@ -53,18 +53,18 @@ import history.WatchHistory
 import app.player.ui.DisplayUtils
 import app.player.ui.SwipeGestureListener
 import app.player.ui.SystemBarsHelper
-import utils.requestAllFilesAccess
+import app.player.ui.StoragePermissionKt.requestAllFilesAccess
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.io.File
 
-import k4.g_2
-import t4.f3_2
-import t4.v_2
-import t4.y1_2
-import t6.w0_2
-import u4.c_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.Util
 import kotlin.properties.Delegates
 
 /**
@@ -79,18 +79,18 @@ class PlayerActivity : SwipeBackActivity() {
     private lateinit var binding: PlayerBinding
 
     // 播放器
-    private var player: v_2? = null
+    private var player: ExoPlayer? = null
     private var playerView: StyledPlayerView? = null
 
     private var videoName: String = ""
     private var videoCover: String? = null
 
     private val speedChooseFragment by lazy {
-        val speedChooseFragment = SpeedChooseFragment.newInstance()
+        val speedChooseFragment = SpeedFragment.newInstance()
         //设置播放速度回调
-        speedChooseFragment.setOnSpeedChosenListener(object :
-            SpeedChooseFragment.OnSpeedChosenListener {
-            override fun onSpeedChosen(speed: Float) {
+        speedChooseFragment.setSpeedChangeListener(object :
+            SpeedFragment.OnSpeedChangeListener {
+            override fun onSpeedChanged(speed: Float) {
                 applySpeed(speed)
             }
         })
@@ -98,7 +98,7 @@ class PlayerActivity : SwipeBackActivity() {
     }
 
     private fun applySpeed(speed: Float) {
-        player?.B(speed)
+        player?.setPlaybackSpeed(speed)
         playerView?.findViewById<TextView>(R.id.tv_speed_choose)?.text =
             if (speed == 1.0f) "正常" else "${speed}倍"
     }
@@ -163,21 +163,21 @@ class PlayerActivity : SwipeBackActivity() {
                 playUrl = playUrl,
                 videoName = this@PlayerActivity.videoName, // 视频名称
                 videoId = videoId,     //视频id
-                videoCover = this@PlayerActivity.videoCover, // 封面地址
-                category = intent.getStringExtra("videoCountry"),
+                coverUrl = this@PlayerActivity.videoCover, // 封面地址
+                area = intent.getStringExtra("videoCountry"),
                 videoType = intent.getStringExtra("videoType"),
-                dataType = intent.getStringExtra("dataType"),
+                dateType = intent.getStringExtra("dataType"),
                 isCollected = binding.ivCollect.isSelected,
-                currentPosition = player?.j0() ?: 0L,
+                currentPosition = player?.currentPosition ?: 0L,
                 runOutTime = runOutTime
             )
-            WatchHistory.addRecord(videoWatchRecord)
+            WatchHistory.INSTANCE.addRecord(videoWatchRecord)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (w0_2.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initPlayer()
         }
     }
@@ -185,11 +185,11 @@ class PlayerActivity : SwipeBackActivity() {
     override fun onDestroy() {
         super.onDestroy()
         player?.apply {
-            if (d() || L()) {
+            if (isPlaying || isLoading) {
                 player?.stop()
             }
-            player?.W(playerListener)
-            player?.a()
+            player?.removeListener(playerListener)
+            player?.release()
         }
     }
 
@@ -203,15 +203,15 @@ class PlayerActivity : SwipeBackActivity() {
             if (runOutPoint > 0L) {
                 // A positive runOutTime shows the next-episode panel directly. Otherwise the
                 // run-out reminder asks first.
-                p.S { _, _ ->
+                p.createMessage { _, _ ->
                     if (runOutTime > 0L) {
                         showDetailPanel()
                     } else {
                         showSpeedPanel()
                     }
                 }
-                    .m(Looper.getMainLooper())
-                    .o(runOutPoint).l()
+                    .setLooper(Looper.getMainLooper())
+                    .setPosition(runOutPoint).send()
             }
         }
     }
@@ -225,13 +225,13 @@ class PlayerActivity : SwipeBackActivity() {
             showSourceList()
         }
         viewBinding.rvRecommend.adapter = recommendAdapter
-        seriesAdapter.w0(object : g_2.d_2<M3U8> {
-            override fun a(
-                adapter: g_2<M3U8, *>,
+        seriesAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<M3U8> {
+            override fun onClick(
+                adapter: BaseQuickAdapter<M3U8, *>,
                 view: View,
                 position: Int
             ) {
-                val item = adapter.a0(position)
+                val item = adapter.getItem(position)
                 item?.apply {
                     // Nonzero so the newly chosen episode is handled by the resume branch in
                     // playUrl.
@@ -271,7 +271,7 @@ class PlayerActivity : SwipeBackActivity() {
                 viewModel.getCheckedMovieList()?.let {
                     val intent = Intent(this, ProjectionScreenActivity::class.java)
                     intent.putExtra("videoUrl", it.playUrl)
-                    intent.putExtra("videoTitle", getIntent().getStringExtra("videoTitle"))
+                    intent.putExtra("videoTitle", videoName)
                     intent.putExtra("playName", it.playName)
                     startActivity(intent)
                 }
@@ -300,13 +300,13 @@ class PlayerActivity : SwipeBackActivity() {
             val tips = if (it.isSelected) "已收藏" else "已取消收藏"
             showToast(tips)
         }
-        recommendAdapter.w0(object : g_2.d_2<MovieInfo> {
-            override fun a(
-                adapter: g_2<MovieInfo, *>,
+        recommendAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener<MovieInfo> {
+            override fun onClick(
+                adapter: BaseQuickAdapter<MovieInfo, *>,
                 view: View,
                 position: Int
             ) {
-                adapter.a0(position)?.apply {
+                adapter.getItem(position)?.apply {
                     // Starts PlayerActivity again with the chosen recommendation's extras.
                     launch(
                         this@PlayerActivity,
@@ -345,10 +345,10 @@ class PlayerActivity : SwipeBackActivity() {
     private fun initPlayer() {
         // Both seek increments come from the same seconds setting, converted to milliseconds. For
         // example, 10 becomes 10,000 ms.
-        player = v_2.b_2(this)
-            .j(AppSettings.seekSeconds() * 1000L)
-            .k(AppSettings.seekSeconds() * 1000L)
-            .e()
+        player = ExoPlayer.Builder(this)
+            .setSeekBackIncrementMs(AppSettings.seekSeconds() * 1000L)
+            .setSeekForwardIncrementMs(AppSettings.seekSeconds() * 1000L)
+            .build()
         playerView?.player = player
         playerView?.setOnTouchListener(
             SwipeGestureListener(
@@ -361,9 +361,9 @@ class PlayerActivity : SwipeBackActivity() {
                 binding.tvSpeedRemind
             )
         )
-        player?.V(playerListener)
-        player?.s(analyticsListener)
-        player?.y(analyticsListener)
+        player?.addListener(playerListener)
+        player?.removeAnalyticsListener(analyticsListener)
+        player?.addAnalyticsListener(analyticsListener)
     }
 
 
@@ -380,7 +380,7 @@ class PlayerActivity : SwipeBackActivity() {
         // Only positive ids are looked up. When no record exists, resumePosition stays 0 and the
         // collect state stays unselected.
         if (id > 0) {
-            WatchHistory.findByVideoId(id)?.let { record ->
+            WatchHistory.INSTANCE.findByVideoId(id)?.let { record ->
                 viewModel.currentMoviePlayId(record.id)
                 binding.ivCollect.isSelected = record.isCollected
                 runOutTime = record.runOutTime
@@ -412,7 +412,7 @@ class PlayerActivity : SwipeBackActivity() {
             // player in portrait.
             layoutParams.height = DisplayUtils.dpToPx(0, this)
             playerView?.layoutParams = layoutParams
-            playerView?.x()
+            playerView?.showController()
             SystemBarsHelper.setSystemBarsVisible(window, true)
         } else {
             val layoutParams = playerView?.layoutParams as ConstraintLayout.LayoutParams
@@ -491,16 +491,16 @@ class PlayerActivity : SwipeBackActivity() {
         }
     }
 
-    private val playerListener = object : f3_2.d_2 {
-        override fun X(playWhenReady: Boolean, playbackState: Int) {
+    private val playerListener = object : Player.Listener {
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // 2: 缓冲中
             if (playbackState == 2) {
                 binding.lavBuffering.visibility = View.VISIBLE
-                if (!binding.lavBuffering.m()) {
-                    binding.lavBuffering.o()
+                if (!binding.lavBuffering.isAnimating) {
+                    binding.lavBuffering.playAnimation()
                 }
             } else {
-                binding.lavBuffering.n()
+                binding.lavBuffering.pauseAnimation()
                 binding.lavBuffering.visibility = View.GONE
             }
             // 4: 播放结束
@@ -512,9 +512,9 @@ class PlayerActivity : SwipeBackActivity() {
         }
     }
 
-    private val analyticsListener = object : c_2 {
-        override fun C(eventTime: c_2.a_2, state: Int) {
-            super.C(eventTime, state)
+    private val analyticsListener = object : AnalyticsListener {
+        override fun onTimelineChanged(eventTime: AnalyticsListener.EventTime, state: Int) {
+            super.onTimelineChanged(eventTime, state)
             // A cancelled reminder (runOutTime 0) never reschedules. The initial -1 and saved
             // positive values do.
             if (state == 1 && runOutTime != 0L) {
@@ -534,8 +534,8 @@ class PlayerActivity : SwipeBackActivity() {
             showToast("暂无资源")
             return
         }
-        val episodeFragment = SeriesDownloadFragment.create(ArrayList(moviePathInfo.m3U8))
-        episodeFragment.setOnItemCheckedListener(object :
+        val episodeFragment = SeriesDownloadFragment.COMPANION.newInstance(ArrayList(moviePathInfo.m3U8))
+        episodeFragment.setListener(object :
             SeriesDownloadFragment.OnItemCheckedListener {
             override fun onItemChecked(m3U8: M3U8) {
                 startDownload(m3U8)
@@ -549,23 +549,23 @@ class PlayerActivity : SwipeBackActivity() {
         // "<filesDir>/12.m3u8".
         val filePath = cachePath + item.id + ".m3u8"
         // The history record is written before the download task is created.
-        DownloadHistory.addRecord(
+        DownloadHistory.INSTANCE.addRecord(
             VideoDownloadModel(
-                id = videoId,
-                playUrlId = item.id,
-                dataPicUrl = videoCover,
+                videoId = videoId,
+                id = item.id,
+                coverUrl = videoCover,
                 videoName = videoName,
                 playName = item.playName,
-                playUrl = item.playUrl,
-                outputFilePath = filePath,
-                -1L,
-                null
+                urlDownload = item.playUrl,
+                downloadPath = filePath,
+                mTaskId = -1L,
+                downloadEntity = null
             )
         )
         Aria.download(ApplicationProvider.CONTEXT)
             .load(item.playUrl)
             .setFilePath(filePath)
-            .m3u8VodOption(VodOptionFactory.create())
+            .m3u8VodOption(VodOptionFactory.INSTANCE.createVodOption())
             .create()
     }
 
@@ -584,17 +584,17 @@ class PlayerActivity : SwipeBackActivity() {
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         ft.setCustomAnimations(R.anim.anim_download_in, R.anim.anim_download_out)
-        ft.b(R.id.fl_content, fragment)
-        ft.g()
+        ft.add(R.id.fl_content, fragment)
+        ft.commit()
     }
 
     private fun playUrl(url: String) {
         player?.let {
-            val mediaItem = y1_2.e(url)
-            it.g0(mediaItem)
-            it.D(resumePosition != 0L)
-            it.z(resumePosition)
-            it.f()
+            val mediaItem = MediaItem.fromUri(url)
+            it.setMediaItem(mediaItem)
+            it.setPlayWhenReady(resumePosition != 0L)
+            it.seekTo(resumePosition)
+            it.prepare()
         }
     }
 
@@ -603,9 +603,9 @@ class PlayerActivity : SwipeBackActivity() {
         if (show) {
             // When hidden, the adapter is cleared rather than left showing the previous video's
             // episodes.
-            seriesAdapter.y0(it.m3U8)
+            seriesAdapter.submitList(it.m3U8)
         } else {
-            seriesAdapter.o()
+            seriesAdapter.notifyDataSetChanged()
         }
     }
 
@@ -633,13 +633,13 @@ class PlayerActivity : SwipeBackActivity() {
                 viewModel.currentToNextVideo()
             }
         })
-        ft.b(R.id.fl_player_right, playNextFragment).g()
+        ft.add(R.id.fl_player_right, playNextFragment).commit()
     }
 
     private fun showSpeedPanel() {
         val ft = supportFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.anim_right_in, R.anim.anim_right_out)
-        ft.b(R.id.fl_player_right, RunOutRemindFragment.create().apply {
+        ft.add(R.id.fl_player_right, RunOutRemindFragment.create().apply {
             setOnConfirmListener(object : RunOutRemindFragment.OnConfirmListener {
                 override fun onCancel() {
                     // 0 stops later scheduling by analyticsListener.
@@ -649,11 +649,11 @@ class PlayerActivity : SwipeBackActivity() {
                 override fun onNextPlay() {
                     // Stores the current position so that later schedules jump straight to the
                     // next-episode panel at this point.
-                    runOutTime = player?.j0() ?: 0L
+                    runOutTime = player?.currentPosition ?: 0L
                     showDetailPanel()
                 }
             })
-        }).g()
+        }).commit()
     }
 
     /**
@@ -663,12 +663,12 @@ class PlayerActivity : SwipeBackActivity() {
         val ft = supportFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.anim_right_in, R.anim.anim_right_out)
         // The same lazily created instance is reused, so its speed listener is attached only once.
-        if (speedChooseFragment.b0()) {
-            ft.o(speedChooseFragment)
+        if (speedChooseFragment.isAdded()) {
+            ft.remove(speedChooseFragment)
         } else {
-            ft.b(R.id.fl_player_right, speedChooseFragment)
+            ft.add(R.id.fl_player_right, speedChooseFragment)
         }
-        ft.i()
+        ft.commitNow()
     }
 
     private fun observeViewModel() {
@@ -690,7 +690,7 @@ class PlayerActivity : SwipeBackActivity() {
             .observe(this, Observer {
                 if (it.isNotEmpty()) {
                     binding.tvRecommend.visibility = View.VISIBLE
-                    recommendAdapter.y0(it)
+                    recommendAdapter.submitList(it)
                 } else {
                     binding.tvRecommend.visibility = View.GONE
                 }
@@ -700,7 +700,8 @@ class PlayerActivity : SwipeBackActivity() {
         })
     }
 
-    companion object {
+    companion object Launcher {
+        @JvmField val LAUNCHER: Launcher = this
 
         /**
          * ApplicationProvider.CONTEXT must be set before the first download, or the !! throws.
@@ -730,5 +731,7 @@ class PlayerActivity : SwipeBackActivity() {
             intent.putExtra("dataType", dataType)
             context.startActivity(intent)
         }
+
+        fun start(c: Context, id: Int, n: String, cv: String, a: String, t: String, d: String) = launch(c, id, n, cv, a, t, d)
     }
 }

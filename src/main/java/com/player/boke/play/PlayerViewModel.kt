@@ -14,18 +14,22 @@ import viewmodel.BaseViewModel
 
 class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewModel() {
     private val playInfo = MutableLiveData<VideoPlayInfoCurr?>()
-    private val movieList = MutableLiveData<List<MovieInfo>?>()
+    private val movieList = MutableLiveData<List<MovieInfo>>()
     var selectedId = ""
+
+    fun currentMoviePlayId(id: String) {
+        selectedId = id
+    }
     /**
      * This is the stream flagged isChecked. It is null before any info loads or when no stream is
      * flagged.
      */
-    val checkedM3U8: M3U8?
-        get() = playInfo.getValue()?.moviePathInfo?.m3U8?.firstOrNull { obj: M3U8 ->
+    fun getCheckedMovieList(): M3U8? =
+        playInfo.getValue()?.moviePathInfo?.m3U8?.firstOrNull { obj: M3U8 ->
             obj.isChecked
         }
 
-    fun loadMovieInfo(id: Int?) {
+    fun selectMovie(id: Int?) {
         viewModelScope.launch(Dispatchers.IO) {
             val paramMap: MutableMap<String, String> = LinkedHashMap()
             paramMap["videoId"] = id.toString()
@@ -50,7 +54,7 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
                     }
                     // isNew true marks a freshly loaded video and carries its name. Stream
                     // switches publish false with no name.
-                    playInfo.value = VideoPlayInfoCurr(true, url, data, data.videoName)
+                    playInfo.postValue(VideoPlayInfoCurr(true, url, data, data.videoName))
                 }
             } else if (movieInfoResult is Result.Error) {
                 // errors are ignored
@@ -58,11 +62,11 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
         }
     }
 
-    fun loadRecommendList(sort: String?, date: String?) {
+    fun dataInfo(videoType: String?, dataType: String?) {
         viewModelScope.launch {
             val paramMap: MutableMap<String, String> = LinkedHashMap()
-            paramMap["videoType"] = sort ?: ""
-            paramMap["dateType"] = date ?: ""
+            paramMap["videoType"] = videoType ?: ""
+            paramMap["dateType"] = dataType ?: ""
             val listResult = movieRepository.getMovieRecommend(paramMap)
             if (listResult is Result.Success) {
                 val data = listResult.data
@@ -71,15 +75,15 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
         }
     }
 
-    fun getMovieList(): LiveData<List<MovieInfo>?> {
+    fun getRecommendedList(): LiveData<List<MovieInfo>> {
         return movieList
     }
 
-    fun getPlayInfo(): LiveData<VideoPlayInfoCurr?> {
+    fun moviePlayInfo(): LiveData<VideoPlayInfoCurr?> {
         return playInfo
     }
 
-    fun submitFeedback(movieId: Int) {
+    fun refreshCanPlay(movieId: Int) {
         viewModelScope.launch {
             val resultT = movieRepository.hideVideoDetail(movieId)
             if (resultT is Result.Success) {
@@ -88,7 +92,7 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
         }
     }
 
-    fun playNextEpisode() {
+    fun currentToNextVideo() {
         val stream = playInfo.value?.moviePathInfo?.m3U8
         val indexOfChecked =
             stream?.indexOfFirst { obj: M3U8? -> obj!!.isChecked } ?: -1
@@ -96,11 +100,11 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
         // Advances only when a checked stream exists and is not the last one. With 3 streams and
         // index 2 checked, nothing happens.
         if (stream != null && (indexOfChecked >= 0 && indexOfChecked < episodeCount - 1)) {
-            selectStream(stream[indexOfChecked + 1])
+            setMoviePlayInfo(stream[indexOfChecked + 1])
         }
     }
 
-    fun selectStream(m3u8: M3U8) {
+    fun setMoviePlayInfo(m3u8: M3U8) {
         // Re-selecting the current stream emits no update.
         if (!m3u8.isChecked) {
             // All flags are cleared first so exactly one stream stays checked.
@@ -117,5 +121,9 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
         val url: String,
         val moviePathInfo: MoviePathInfo,
         val videoName: String?
-    )
+    ) {
+        val pathInfo get() = moviePathInfo
+        val showSeries get() = isNew
+        val playUrl get() = url
+    }
 }

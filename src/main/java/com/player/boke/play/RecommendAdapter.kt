@@ -8,45 +8,43 @@ import com.bumptech.glide.Glide
 import com.player.bk_base.data.MovieInfo
 import com.player.boke.R
 
-import d4.f_2
-
-import k4.g_2
-
-import s4.b_2
-
-import u3.i_2
-import u3.z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 import app.player.ui.DisplayUtils
 
-class RecommendAdapter : g_2<MovieInfo, b_2>() {
+class RecommendAdapter : BaseQuickAdapter<MovieInfo, QuickViewHolder>() {
 
     /**
      * The item may be null. Every field is read through ?., so a null item binds a null cover URL,
      * title and score.
      */
-    override fun i0(holder: b_2, position: Int, item: MovieInfo?) {
-        val options = f_2().s(R.drawable.video_cover_empty)
-            .r(R.drawable.video_cover_empty)
-            .T0(i_2(), z_2(DisplayUtils.getPaddingPx()))
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: MovieInfo?) {
+        val options = RequestOptions().fallback(R.drawable.video_cover_empty)
+            .error(R.drawable.video_cover_empty)
+            .transform(CenterCrop(), RoundedCorners(DisplayUtils.getPaddingPx()))
 
         Glide.with(holder.itemView.context)
             .load(item?.coverUrl)
-            .m1(w3.c_2.s())
-            .G0(R.drawable.img_placeholder)
-            .d(options)
-            .into(holder.P(R.id.riv_cover) as ImageView)
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .placeholder(R.drawable.img_placeholder)
+            .apply(options)
+            .into(holder.getView<ImageView>(R.id.riv_cover))
 
-        holder.S(R.id.atv_title, item?.videoName)
-            .S(R.id.tv_score, item?.score)
+        holder.setText(R.id.atv_title, item?.videoName)
+            .setText(R.id.tv_score, item?.score)
     }
 
-    override fun k0(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): b_2 {
-        return b_2(
+    ): QuickViewHolder {
+        return QuickViewHolder(
             R.layout.item_recommend,
             parent
         )

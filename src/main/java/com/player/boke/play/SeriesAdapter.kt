@@ -8,28 +8,27 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.player.bk_base.data.M3U8
 import com.player.boke.R
 
-import k4.g_2
-
-import s4.b_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
 class SeriesAdapter :
-    g_2<M3U8, b_2>() {
+    BaseQuickAdapter<M3U8, QuickViewHolder>() {
 
-    override fun i0(holder: b_2, position: Int, item: M3U8?) {
-        holder.S(R.id.tv_series, item?.playName)
-        val textView = holder.P(R.id.tv_series) as AppCompatTextView
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: M3U8?) {
+        holder.setText(R.id.tv_series, item?.playName)
+        val textView = holder.getView<AppCompatTextView>(R.id.tv_series) as AppCompatTextView
         // A null item or an unchecked one leaves the text unselected, so only the checked episode
         // is highlighted.
         textView.isSelected = item?.isChecked == true
     }
 
 
-    override fun k0(
+    override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,
         viewType: Int
-    ): b_2 {
-        return b_2(
+    ): QuickViewHolder {
+        return QuickViewHolder(
             R.layout.item_series,
             parent
         )

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import base.BaseSettingActivity
-import databinding.SettingBinding
-import settings.AppSettings
+import ui.binding.SettingBinding
+import config.AppSettings
 
 class SettingActivity : BaseSettingActivity() {
 

@@ -70,7 +70,7 @@ public final class CollectedActivity extends BaseActivity {
             }
         });
         ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
-        this.adapter.setList(WatchHistory.instance.getCollected());
+        this.adapter.setList(WatchHistory.INSTANCE.getCollected());
     }
 
     @Override
@@ -78,6 +78,6 @@ public final class CollectedActivity extends BaseActivity {
         super.onResume();
         // This runs right after onCreate on first open, so the list is loaded twice. It also
         // reloads on return from other screens, so changes to the collected list show up.
-        this.adapter.setList(WatchHistory.instance.getCollected());
+        this.adapter.setList(WatchHistory.INSTANCE.getCollected());
     }
 }

@@ -12,10 +12,10 @@ import com.player.boke.R;
 
 import listadapter.BaseListAdapter;
 
-import requestoptions.BaseImageRequestOptions;
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transitions.DrawableFade;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import viewholder.ItemViewHolder;
 
@@ -32,14 +32,14 @@ public final class CollectedRecordAdapter extends BaseListAdapter<VideoWatchReco
         NullChecks.checkNotNullParameter(holder, "holder");
         // The placeholder and error drawables are the same, so a missing or failed cover looks
         // like one that is still loading.
-        ImageRequestOptions placeholderOptions = (ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.video_cover_empty);
-        BaseImageRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
+        RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.video_cover_empty);
+        BaseRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
         NullChecks.checkNotNullExpressionValue(errorOptions, "RequestOptions()\n       …awable.video_cover_empty)");
-        ImageRequestOptions options = (ImageRequestOptions) errorOptions;
+        RequestOptions options = (RequestOptions) errorOptions;
         // A null record still binds, with a null cover URL and a null title.
         String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
         Context context = holder.itemView.getContext();
-        Glide.with(context).load(coverUrl).m1(DrawableFade.crossFade()).d(options).into((ImageView) holder.getView(R.id.riv_cover));
+        Glide.with(context).load(coverUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into((ImageView) holder.getView(R.id.riv_cover));
         // The label is the fixed prefix followed by the play name.
         holder.setText(R.id.tv_score, "上次观看-" + ((Object) (videoWatchRecord == null ? null : videoWatchRecord.getPlayName()))).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }

@@ -16,11 +16,11 @@ import com.player.boke.play.PlayerActivity;
 
 import history.WatchHistory;
 
-import itemtouch.ItemTouchBuilder;
+import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe;
 
 import listadapter.BaseListAdapter;
 
-import listutil.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists active watch records. Unlike the collected list, rows here can be dragged to reorder or
@@ -69,19 +69,19 @@ public final class WatchRecordActivity extends BaseActivity {
         });
         // Long-press dragging is off. Move and swipe events reach the adapter because it is
         // registered as the callback below.
-        ItemTouchBuilder touchBuilder = new ItemTouchBuilder().setDragFlags(3).setSwipeFlags(4).setLongPressDragEnabled(false);
+        QuickDragAndSwipe touchBuilder = new QuickDragAndSwipe().setDragMoveFlags(3).setSwipeMoveFlags(4).setLongPressDragEnabled(false);
         View view = findViewById(R.id.rv_record);
         NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.rv_record)");
-        touchBuilder.attachToRecyclerView((RecyclerView) view).setCallback(this.adapter);
+        touchBuilder.attachToRecyclerView((RecyclerView) view).setDataCallback(this.adapter);
         ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
         // onResume runs right after this, so on first open the adapter ends up holding the list
-        // from Lists.copyOf, not this one.
-        this.adapter.setList(WatchHistory.instance.getActive());
+        // from CollectionsKt.toMutableList, not this one.
+        this.adapter.setList(WatchHistory.INSTANCE.getActive());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.adapter.setList(Lists.copyOf(WatchHistory.instance.getActive()));
+        this.adapter.setList(CollectionsKt.toMutableList(WatchHistory.INSTANCE.getActive()));
     }
 }

@@ -12,21 +12,21 @@ import com.player.boke.R;
 
 import history.WatchHistory;
 
-import itemmove.ItemMoveListener;
+import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
 
 import listadapter.BaseListAdapter;
 
-import requestoptions.BaseImageRequestOptions;
-import requestoptions.ImageRequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import transitions.DrawableFade;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import viewholder.ItemViewHolder;
 
 /**
  * Binds active watch records and handles the move and swipe events from the touch helper.
  */
-public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, ItemViewHolder> implements ItemMoveListener {
+public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, ItemViewHolder> implements DragAndSwipeDataCallback {
     public WatchRecordAdapter() {
         super(null, 1, null);
     }
@@ -36,14 +36,14 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
         NullChecks.checkNotNullParameter(holder, "holder");
         // The placeholder and error drawables are the same, so a missing or failed cover looks
         // like one that is still loading.
-        ImageRequestOptions placeholderOptions = (ImageRequestOptions) new ImageRequestOptions().placeholder(R.drawable.video_cover_empty);
-        BaseImageRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
+        RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.video_cover_empty);
+        BaseRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
         NullChecks.checkNotNullExpressionValue(errorOptions, "RequestOptions()\n       …awable.video_cover_empty)");
-        ImageRequestOptions options = (ImageRequestOptions) errorOptions;
+        RequestOptions options = (RequestOptions) errorOptions;
         // A null record still binds, with a null cover URL and a null title.
         String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
         Context context = holder.itemView.getContext();
-        Glide.with(context).load(coverUrl).m1(DrawableFade.crossFade()).d(options).into((ImageView) holder.getView(R.id.riv_cover));
+        Glide.with(context).load(coverUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into((ImageView) holder.getView(R.id.riv_cover));
         holder.setText(R.id.tv_score, "上次观看-" + ((Object) (videoWatchRecord == null ? null : videoWatchRecord.getPlayName()))).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }
 
@@ -55,16 +55,16 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
     }
 
     @Override // itemmove.ItemMoveListener
-    public void onItemMove(int fromPosition, int toPosition) {
+    public void dataMove(int fromPosition, int toPosition) {
         // Only the adapter's list is reordered. WatchHistory is not told about the new order.
         moveItem(fromPosition, toPosition);
     }
 
     @Override // itemmove.ItemMoveListener
-    public void onItemSwiped(int position) {
+    public void dataRemoveAt(int position) {
         // The record is marked deleted before removeAt because after removal this position holds
         // the next row or nothing.
-        WatchHistory.instance.markDeleted(getItemOrNull(position));
+        WatchHistory.INSTANCE.markDeleted(getItemOrNull(position));
         removeAt(position);
     }
 }

@@ -25,7 +25,7 @@ class MovieRepository : BaseRepository() {
     /**
      * 视频列表
      */
-    private suspend fun requestMovieList(filters: Map<String, String>): Result<MovieModel?> =
+    private suspend fun requestMovieList(filters: Map<String, String>): Result<MovieModel> =
         executeResponse(ApiService.instance().getMovieList(filters))
 
     /**
@@ -37,7 +37,7 @@ class MovieRepository : BaseRepository() {
     /**
      * 视频类别列表
      */
-    private suspend fun requestMovieTabList(): Result<List<VideoTabModelItem>?> {
+    private suspend fun requestMovieTabList(): Result<List<VideoTabModelItem>> {
         // This endpoint takes no filters, so an empty map is sent.
         val filters = mutableMapOf<String, String>()
         return executeResponse(ApiService.instance().getMovieTabList(filters))
@@ -52,7 +52,7 @@ class MovieRepository : BaseRepository() {
     /**
      * 视频列表
      */
-    private suspend fun requestMovieListByTab(filters: Map<String, String>): Result<VideoHomeModel?> =
+    private suspend fun requestMovieListByTab(filters: Map<String, String>): Result<VideoHomeModel> =
         executeResponse(ApiService.instance().getMovieListByTab(filters))
 
    /**
@@ -116,10 +116,10 @@ class MovieRepository : BaseRepository() {
        // response data into RemoteVersionInfo.
        return executeNoResponse(result).run {
            RemoteVersionInfo(
-               url = data.downloadURL,
-               forceUpdate = data.needForceUpdate,
-               content = data.buildUpdateDescription,
-               version = data.buildVersion
+               apkUrl = data.downloadURL,
+               isMustUp = data.needForceUpdate,
+               updateRemark = data.buildUpdateDescription,
+               versionNo = data.buildVersion
            )
        }
    }
@@ -133,8 +133,8 @@ class MovieRepository : BaseRepository() {
    /**
     * The text is sent as the single "opinionContent" entry.
     */
-   private suspend fun commitOp(opinionContent: String): Result<Any?> =
-       executeResponse<Any?>(ApiService.instance().commitOpinionResult(mutableMapOf<String,String>().apply { put("opinionContent", opinionContent) }))
+   private suspend fun commitOp(opinionContent: String): Result<Any> =
+       executeResponse<Any>(ApiService.instance().commitOpinionResult(mutableMapOf<String,String>().apply { put("opinionContent", opinionContent) }))
 
    /**
     * 隐藏视频
@@ -145,7 +145,7 @@ class MovieRepository : BaseRepository() {
    /**
     * The id is sent as the single "videoId" entry, holding an Int rather than a String.
     */
-   private suspend fun hideVideo(videoId: Int): Result<Any?> =
-       executeResponse<Any?>(ApiService.instance().hideVideoResult(mutableMapOf<String,Int>().apply { put("videoId", videoId) }))
+   private suspend fun hideVideo(videoId: Int): Result<Any> =
+       executeResponse<Any>(ApiService.instance().hideVideoResult(mutableMapOf<String,Int>().apply { put("videoId", videoId) }))
 
 }

@@ -4,20 +4,20 @@ import android.content.Context
 import android.view.ViewGroup
 import com.player.bk_base.data.SearchHotModel
 import com.player.boke.R
-import k4.g_2
-import s4.b_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
 
-class HotAdapter :  g_2<SearchHotModel, b_2> (){
+class HotAdapter :  BaseQuickAdapter<SearchHotModel, QuickViewHolder> (){
 
     /**
      * A missing item or icon id passes -1 for iv_search_tag.
      */
-    override fun i0(holder: b_2, position: Int, element: SearchHotModel?) {
-        holder.S(R.id.tv_search_hot, element?.searchContent)
-            .R(R.id.iv_search_tag, element?.hotResId?:-1)
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, element: SearchHotModel?) {
+        holder.setText(R.id.tv_search_hot, element?.searchContent)
+            .setImageResource(R.id.iv_search_tag, element?.hotResId?:-1)
     }
 
-    override fun k0(context: Context, parent: ViewGroup, viewType: Int): b_2 {
-        return b_2( R.layout.item_hot,parent)
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
+        return QuickViewHolder( R.layout.item_hot,parent)
     }
 }

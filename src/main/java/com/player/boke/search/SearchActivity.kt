@@ -11,20 +11,20 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.ConcatAdapter
 import base.BaseActivity
-import cache.CacheStore
+import m9.CacheStore
 import com.player.bk_base.data.MovieInfo
 import com.player.bk_base.data.SearchHotModel
 import com.player.boke.R
 import com.player.boke.play.PlayerActivity
 import ui.binding.SearchBinding
-import k4.g_2
-import k4.h_2
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.QuickAdapterHelper
 import movie.MovieAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p4.b_2
-import r4.f_2
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
 import viewmodel.SearchViewModel
 import kotlin.math.min
 
@@ -49,12 +49,12 @@ class SearchActivity : BaseActivity() {
      * Built when the activity is constructed, which forces movieAdapter to be created too; the
      * callbacks reach viewModel only when they run.
      */
-    private val loadMoreHelper = h_2.b_2(movieAdapter)
-            .b(object: f_2.a_2 {
-                override fun b() : Unit = viewModel.loadMore()
-                override fun c() : Unit = Toast.makeText(this@SearchActivity,"加载失败",Toast.LENGTH_SHORT).show()
+    private val loadMoreHelper = QuickAdapterHelper.Builder(movieAdapter)
+            .setTrailingLoadStateAdapter(object: TrailingLoadStateAdapter.OnTrailingListener {
+                override fun onLoad() : Unit = viewModel.loadMore()
+                override fun onFailRetry() : Unit = Toast.makeText(this@SearchActivity,"加载失败",Toast.LENGTH_SHORT).show()
             })
-            .a()
+            .build()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SearchBinding.inflate(layoutInflater).also{ setContentView(it.root) }
@@ -91,34 +91,34 @@ class SearchActivity : BaseActivity() {
         viewModel.searchResult.observe(this) { pageData ->
             setResultVisibility(false)
             // The paged results are shown through the load-more helper's adapter
-            if(binding.rvSearch.adapter == null || binding.rvSearch.adapter  !is c_2){
+            if(binding.rvSearch.adapter == null || binding.rvSearch.adapter  !is ConcatAdapter){
                 binding.rvSearch.layoutManager = LinearLayoutManager(this)
-                binding.rvSearch.adapter  = loadMoreHelper.a()
+                binding.rvSearch.adapter  = loadMoreHelper.adapter
             }
             // Page 1 and later pages take different adapter calls.
             if(pageData.pageNum == 1){
-                movieAdapter.t0(true)
-                movieAdapter.y0(pageData.list)
+                movieAdapter.isStateViewEnable = true
+                movieAdapter.submitList(pageData.list)
             }else{
-                movieAdapter.P(pageData.list)
+                movieAdapter.addAll(pageData.list)
             }
             // An empty result set reports a fixed load-more state instead of the isLastPage one.
             if(pageData.total == 0){
-                loadMoreHelper.c(b_2.b_3.b)
+                loadMoreHelper.trailingLoadState = LoadState.None
             }else{
-                loadMoreHelper.c(b_2.c_2(pageData.isLastPage))
+                loadMoreHelper.trailingLoadState = LoadState.NotLoading(pageData.isLastPage)
             }
             hideLoading()
         }
         viewModel.hotSearch.observe(this){ hotList ->
-            if(binding.rvSearch.adapter == null || binding.rvSearch.adapter  is c_2){
+            if(binding.rvSearch.adapter == null || binding.rvSearch.adapter  is ConcatAdapter){
                 binding.rvSearch.layoutManager = GridLayoutManager(this, 2)
                 binding.rvSearch.adapter       = hotAdapter
                 setResultVisibility(true)
-                hotAdapter.y0(hotList)
+                hotAdapter.submitList(hotList)
             }else{
                 setResultVisibility(true)
-                hotAdapter.y0(hotList)
+                hotAdapter.submitList(hotList)
             }
         }
     }
@@ -131,8 +131,8 @@ class SearchActivity : BaseActivity() {
             // Only the latest 15 words are cached
             CacheStore.setSearchHistory(historyWords.subList(0, min(15, historyWords.size)).joinToString (","))
         }
-        historyAdapter.y0(historyWords)
-        historyAdapter.t(0, historyWords.size)
+        historyAdapter.submitList(historyWords)
+        historyAdapter.notifyItemRangeChanged(0, historyWords.size)
     }
 
     private fun updateHistory(keyWord: String?){
@@ -141,14 +141,14 @@ class SearchActivity : BaseActivity() {
             historyWords.add(0, it)
             CacheStore.setSearchHistory(historyWords.subList(0, min(15, historyWords.size)).joinToString(","))
         }
-        // With no history the delete icon is hidden and y0 is skipped, but t still runs.
+        // With no history the delete icon is hidden and submitList is skipped, but notifyItemRangeChanged still runs.
         if(historyWords.isEmpty()){
             binding.ivDelete.isVisible = false
         }else{
             binding.ivDelete.isVisible = true
-            historyAdapter.y0(historyWords)
+            historyAdapter.submitList(historyWords)
         }
-        historyAdapter.t(0, historyWords.size)
+        historyAdapter.notifyItemRangeChanged(0, historyWords.size)
     }
 
     private fun setupListeners(){
@@ -186,8 +186,8 @@ class SearchActivity : BaseActivity() {
             CacheStore.setSearchHistory("")
             updateHistory(null)
         }
-        historyAdapter.w0(g_2.d_2<String>{ adapter, _, position ->
-            adapter.a0(position)?.let{ words ->
+        historyAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener<String>{ adapter, _, position ->
+            adapter.getItem(position)?.let{ words ->
                 showLoading()
                 binding.tvSearch.setText(words)
                 viewModel.search(words)
@@ -195,18 +195,18 @@ class SearchActivity : BaseActivity() {
             }
         })
         binding.rvHistorySearch.adapter = historyAdapter
-        movieAdapter.u0(this, R.layout.item_empty)
+        movieAdapter.setStateViewLayout(this, R.layout.item_empty)
         // Shows the cached history and sets the delete icon before any search.
         updateHistory(null)
-        hotAdapter.w0(g_2.d_2<SearchHotModel>{ adapter, _, position ->
-            adapter.a0(position)?.let{ it ->
+        hotAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener<SearchHotModel>{ adapter, _, position ->
+            adapter.getItem(position)?.let{ it ->
                 updateHistory(it.searchContent)
                 showLoading()
                 binding.tvSearch.setText(it.searchContent)
                 viewModel.search(it.searchContent)
             } })
-        movieAdapter.w0(g_2.d_2<MovieInfo>{ adapter,_, position ->
-            adapter.a0(position)?.let{ it ->
+        movieAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener<MovieInfo>{ adapter,_, position ->
+            adapter.getItem(position)?.let{ it ->
                 PlayerActivity.start(this,it.id,it.videoName,it.coverUrl,it.area,it.videoType,it.dateType)
             } })
         binding.ivBack.setOnClickListener { finish() }

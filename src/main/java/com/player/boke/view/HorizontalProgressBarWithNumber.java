@@ -9,10 +9,10 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.util.ConstantsHolder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.NullChecks;
 
-import resources.Styleable;
+import com.player.boke.R;
 
 /**
  * A progress bar drawn as a reached line, then the percentage text, then an unreached line, all
@@ -40,7 +40,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
         public Companion() {
         }
 
-        public Companion(ConstantsHolder constantsHolder) {
+        public Companion(DefaultConstructorMarker constantsHolder) {
             this();
         }
     }
@@ -72,7 +72,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
     }
 
     public final void loadAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, Styleable.HorizontalProgressBarWithNumber);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.HorizontalProgressBarWithNumber);
         NullChecks.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…talProgressBarWithNumber)");
         // The reached color read next defaults to this text color, so this line must stay first.
         this.mTextColor = obtainStyledAttributes.getColor(2, DEFAULT_TEXT_COLOR);
@@ -252,7 +252,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
         this.mPaint.setColor(this.mTextColor);
     }
 
-    public HorizontalProgressBarWithNumber(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultMask, ConstantsHolder constantsHolder) {
+    public HorizontalProgressBarWithNumber(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultMask, DefaultConstructorMarker constantsHolder) {
         // Bit 4 of the mask marks defStyleAttr as omitted, so it becomes 0. The last argument is
         // not used.
         this(context, attributeSet, (defaultMask & 4) != 0 ? 0 : defStyleAttr);

@@ -126,7 +126,7 @@ class ProgressLayout(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
             val options: RequestOptions = RequestOptions()
                 .transform(
                     CenterCrop(),
-                    GranularRoundedCorners(round,round,round,round)
+                    GranularRoundedCorners(round.toFloat(),round.toFloat(),round.toFloat(),round.toFloat())
                 )
             Glide.with(context)
                 .load(path)
@@ -179,7 +179,7 @@ class ProgressLayout(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
                 // A negative speed is shown as 0, for example "0 B/s" style output from
                 // formatFileSize.
                 val speed = if ((entity!!.speed >= 0)) entity!!.speed else 0L
-                str = CommonUtil.formatFileSize(speed) + "/s"
+                str = CommonUtil.formatFileSize(speed.toDouble()) + "/s"
                 isRunning = true
             }
             // A cancelled task clears the name, text and progress. It keeps them cleared because

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.util.NullChecks;
 
-import resources.Styleable;
+import com.player.boke.R;
 
 /**
  * An image view whose drawing is clipped to a rectangle with a separate rounded radius for each
@@ -57,7 +57,7 @@ public final class RoundImageView extends AppCompatImageView {
     public RoundImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         NullChecks.checkNotNullParameter(context, "context");
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.RoundImageView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundImageView);
         NullChecks.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…styleable.RoundImageView)");
         // All radii are read as whole pixels and default to 0.
         this.cornerRadius = obtainStyledAttributes.getDimensionPixelOffset(2, 0);

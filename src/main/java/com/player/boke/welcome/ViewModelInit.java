@@ -1,25 +1,32 @@
 package com.player.boke.welcome;
 
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.p_2;
+import android.content.ComponentCallbacks;
 
-import ia.a_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.util.n_2;
-import app.util.z_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
 
 import launcher.LauncherViewModel;
 
 /**
- * Passed to f_2.a by WelcomeActivity. invoke() resolves a LauncherViewModel for the receiver, with
+ * Passed to LazyKt.lazy by WelcomeActivity. invoke() resolves a LauncherViewModel for the receiver, with
  * the stored qualifier and parameters, both null there.
  */
-public final class ViewModelInit extends n_2 implements a_2 {
-    public final p_2 $receiver;
-    public final ud.a_2 $qualifier;
-    public final a_2 $parameters;
+public final class ViewModelInit extends Lambda implements Function0 {
+    public final LifecycleOwner $receiver;
+    public final Qualifier $qualifier;
+    public final Function0 $parameters;
 
-    public ViewModelInit(p_2 $receiver, ud.a_2 $qualifier, a_2 $parameters) {
+    public ViewModelInit(LifecycleOwner $receiver, Qualifier $qualifier, Function0 $parameters) {
         super(0);
         this.$receiver = $receiver;
         this.$qualifier = $qualifier;
@@ -27,7 +34,7 @@ public final class ViewModelInit extends n_2 implements a_2 {
     }
 
     @Override
-    public final f0_2 invoke() {
-        return ld.a_2.b(this.$receiver, z_2.b(LauncherViewModel.class), this.$qualifier, this.$parameters);
+    public final ViewModel invoke() {
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(LauncherViewModel.class), ((ViewModelStoreOwner) this.$receiver).getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.$qualifier, AndroidKoinScopeExtKt.getKoinScope((ComponentCallbacks) this.$receiver), this.$parameters);
     }
 }

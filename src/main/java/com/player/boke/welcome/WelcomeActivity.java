@@ -15,15 +15,14 @@ import com.player.boke.home.MainActivity;
 
 import java.util.Objects;
 
-import e.b_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ia.l_2;
-
-import sa.m_2;
-
-import w9.e_2;
-import w9.f_2;
-import w9.r_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import dialog.DialogManager;
 import launcher.LauncherViewModel;
@@ -34,23 +33,23 @@ import update.UpdateDialog;
  * toast and closes, on a version match it opens MainActivity, and otherwise it shows the update
  * dialog.
  */
-public final class WelcomeActivity extends b_2 {
+public final class WelcomeActivity extends AppCompatActivity {
 
     /**
      * ViewModelInit supplies the instance with this activity as receiver and no qualifier or
      * parameters.
      */
-    public final e_2 launcherViewModel = f_2.a(new ViewModelInit(this, null, null));
+    public final Lazy launcherViewModel = LazyKt.lazy(new ViewModelInit(this, null, null));
     // Installed version name with the "v" prefix and the dots removed
-    public final e_2 currentVersionName = f_2.a(() -> m_2.k(m_2.k(IPUtil.INSTANCE.getVersionName(WelcomeActivity.this), "v", "", false, 4, null), ".", "", false, 4, null));
+    public final Lazy currentVersionName = LazyKt.lazy(() -> StringsKt.replace(StringsKt.replace(IPUtil.INSTANCE.getVersionName(WelcomeActivity.this), "v", "", false), ".", "", false));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // O() can return null, so the call on the result is guarded.
-        e.a_2 actionBar = this.O();
+        // getSupportActionBar() can return null, so the call on the result is guarded.
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
 
         this.setContentView(R.layout.activity_welcome);
@@ -72,7 +71,7 @@ public final class WelcomeActivity extends b_2 {
 
     public final void observeLauncherResult() {
         LiveData data = this.getLauncherViewModel().getLauncherResult();
-        l_2 onResult = new l_2() {
+        Function1 onResult = new Function1() {
             public void invoke(LauncherResult result) {
                 // A successful result must carry version info. requireNonNull throws rather than
                 // falling back to the failure branch.
@@ -90,17 +89,17 @@ public final class WelcomeActivity extends b_2 {
 
             }
 
-            // Routes the untyped a(Object) callback to invoke. The cast throws ClassCastException
+            // Routes the untyped invoke(Object) callback to invoke. The cast throws ClassCastException
             // if the LiveData emits anything other than a LauncherResult.
             @Override
-            public Object a(Object o) {
+            public Object invoke(Object o) {
                 this.invoke((LauncherResult) o);
-                return r_2.a;
+                return Unit.INSTANCE;
             }
         };
         // Bound to this activity's lifecycle, so results arrive only while it is started and the
         // observer goes away on destroy.
-        data.observe(this, o -> onResult.a(o));
+        data.observe(this, o -> onResult.invoke(o));
     }
 
     /**
@@ -109,7 +108,7 @@ public final class WelcomeActivity extends b_2 {
      */
     public final void checkUpdate(final RemoteVersionInfo remoteVersion) {
         // Versions are compared as integers after dropping dots and the "v" prefix
-        if (Integer.parseInt(m_2.k(m_2.k(remoteVersion.getVersionNo(), ".", "", false, 4, null), "v", "", false, 4, null)) != Integer.parseInt(this.getCurrentVersionName())) {
+        if (Integer.parseInt(StringsKt.replace(StringsKt.replace(remoteVersion.getVersionNo(), ".", "", false), "v", "", false)) != Integer.parseInt(this.getCurrentVersionName())) {
             UpdateDialog dialog = new UpdateDialog(this, remoteVersion);
             dialog.setListener(new UpdateDialog.Listener() {
                 @Override

@@ -14,11 +14,15 @@ import com.player.boke.R
 import com.player.boke.play.PlayerActivity
 import com.player.boke.search.SearchActivity
 import ui.binding.CategoryBinding
+import com.chad.library.adapter4.QuickAdapterHelper
+import com.chad.library.adapter4.loadState.LoadState
+import com.chad.library.adapter4.loadState.trailing.TrailingLoadStateAdapter
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener {
 
     private val viewModel by lazy {
-        ld.a_2.b(this, CategoryViewModel::class, null, null)
+        getViewModel<CategoryViewModel>()
     }
 
     private var _binding: CategoryBinding? = null
@@ -30,16 +34,16 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
      * The first callback requests the page at the view model's current page number; the second
      * only shows a toast.
      */
-    private val statusView = k4.h_2.b_2(adapter).b(object : r4.f_2.a_2 {
-        override fun b() {
+    private val statusView = QuickAdapterHelper.Builder(adapter).setTrailingLoadStateAdapter(object : TrailingLoadStateAdapter.OnTrailingListener {
+        override fun onLoad() {
             viewModel.getVideoList()
         }
 
-        override fun c() {
+        override fun onFailRetry() {
             Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show()
         }
 
-    }).a()
+    }).build()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,12 +67,12 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
         // The trailing load-state item spans the whole row.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (position == adapter.e0().size) 3 else 1
+                return if (position == adapter.items.size) 3 else 1
             }
         }
 
-        adapter.u0(requireContext(), R.layout.item_empty)
-        binding.rvVideo.adapter = statusView.a()
+        adapter.setStateViewLayout(requireContext(), R.layout.item_empty)
+        binding.rvVideo.adapter = statusView.adapter
         initListeners()
     }
 
@@ -78,7 +82,7 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
         }
 
         binding.srlMovie.setOnRefreshListener {
-            statusView.c(p4.b_2.b_3.b)
+            statusView.trailingLoadState = LoadState.None
             viewModel.reloadFirstPage()
         }
         // getVideoTypeList builds the category rows and then loads page one itself, so no list
@@ -86,6 +90,8 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
         showProgressPage()
         viewModel.getVideoTypeList()
     }
+
+    fun reloadVideos() = viewModel.reloadFirstPage()
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -101,36 +107,36 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
                         if (list != null) {
                             // On the first page drop previously loaded videos after the four category rows.
                             if (list.size > 4) {
-                                statusView.c(p4.b_2.b_3.b)
+                                statusView.trailingLoadState = LoadState.None
                                 // Count is read before removal, and each removal at index 4 shifts
                                 // the rest down; for example, 25 items means 21 removals, leaving
                                 // the four category rows.
-                                val count = adapter.e0().size
+                                val count = adapter.items.size
                                 for (i in 4 until count) {
-                                    adapter.p0(4)
+                                    adapter.removeAt(4)
                                 }
                             }
-                            adapter.P(it.movie)
+                            adapter.addAll(it.movie)
                         }
                     } else {
-                        adapter.P(it.movie)
+                        adapter.addAll(it.movie)
                     }
                     // isLastPage comes from the view model, which sets it true on any load error.
-                    statusView.c(p4.b_2.c_2(it.isLastPage))
+                    statusView.trailingLoadState = LoadState.NotLoading(it.isLastPage)
                 }
                 // This runs for every emission, including empty or error results, so the refresh
                 // and progress indicators always clear.
-                adapter.t0(true)
+                adapter.isStateViewEnable = true
                 binding.srlMovie.isRefreshing = false
                 hideProgressPage()
             }
             categories.observe(viewLifecycleOwner){ categories ->
-                if (adapter.e0().size >= 3){
-                    adapter.r0(1,categories[1])
-                    adapter.r0(2,categories[2])
-                    adapter.r0(3,categories[3])
+                if (adapter.items.size >= 3){
+                    adapter.set(1,categories[1])
+                    adapter.set(2,categories[2])
+                    adapter.set(3,categories[3])
                 }else{
-                    adapter.y0(categories)
+                    adapter.submitList(categories)
                 }
                 binding.srlMovie.isRefreshing = false
             }
@@ -140,14 +146,14 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.OnCategoryClickListener
         }
     }
 
-    override fun onVideoTabClick() {
+    override fun onVideoTabSelected() {
         showProgressPage()
-        statusView.c(p4.b_2.b_3.b)
+        statusView.trailingLoadState = LoadState.None
         // resetAndLoad also sets every filter row back to "全部".
         viewModel.resetAndLoad()
     }
 
-    override fun onCategoryClick() {
+    override fun onCategorySelected() {
         showProgressPage()
         viewModel.reloadFirstPage()
     }

@@ -7,7 +7,7 @@ import com.player.bk_base.data.CategoryList
 import com.player.bk_base.data.CategoryType
 import com.player.bk_base.net.Result
 import com.player.boke.repository.MovieRepository
-import common.BaseViewModel
+import viewmodel.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
     val categories: LiveData<List<CategoryList>> get() = categoryLiveData
 
     fun getVideoChildTab() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             // This needs categoryItems filled by getVideoTypeList first; on an empty list the
             // index throws.
             val parentTab = categoryItems[0].selectCategory ?: ""
@@ -47,13 +47,13 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
                     movieTabListResult.data.videoType.toMutableList().also { it.add(0, "全部") }
                 categoryItems[3].categoryList =
                     movieTabListResult.data.area.toMutableList().also { it.add(0, "全部") }
-                categoryLiveData.k(categoryItems)
+                categoryLiveData.postValue(categoryItems)
             }
         }
     }
 
     fun getVideoList() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             val str = mutableMapOf<String, String>()
 
             // A null, empty or "全部" selection is sent as an empty string.
@@ -73,7 +73,7 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
 
             when (val result = movieRepository.getMovieList(str)) {
                 is Result.Success -> {
-                    videoListLiveData.k(
+                    videoListLiveData.postValue(
                         VideoListModel(
                             result.data.list.map {
                                 CategoryList(
@@ -93,14 +93,14 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
                 is Result.Error -> {
                     // An error emits an empty page marked as last, which lets the fragment stop
                     // its refresh state.
-                    videoListLiveData.k(
+                    videoListLiveData.postValue(
                         VideoListModel(
                             emptyList(),
                             pageNum,
                             true
                         )
                     )
-                    mutableErrorMessage().k(result.exception.message + "[${result.code}]")
+                    mutableErrorMessage().postValue(result.exception.message + "[${result.code}]")
                 }
             }
         }
@@ -127,7 +127,7 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
     }
 
     fun getVideoTypeList() {
-        viewModelScope.launch(Dispatchers.c()) {
+        viewModelScope.launch(Dispatchers.Main) {
             when (val result = movieRepository.getMovieTabList()) {
                 is Result.Success -> {
                     // The rows are rebuilt in the order the indices elsewhere depend on. An empty
@@ -153,7 +153,7 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
                     reloadFirstPage()
                 }
                 is Result.Error -> {
-                    mutableErrorMessage().k(result.exception.message + "[${result.code}]")
+                    mutableErrorMessage().postValue(result.exception.message + "[${result.code}]")
                 }
             }
         }

@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    fun refresh() {
+    fun reloadVideos() {
         viewModel.loadData()
     }
 

@@ -18,6 +18,8 @@ import com.player.boke.R;
 import com.player.boke.play.PlayerActivity;
 
 import adapter.BannerAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.QuickAdapterHelper;
 import app.home.list.BannerListAdapter;
 
 import base.BaseFragment;
@@ -43,14 +45,14 @@ public final class HomeTabFragment extends BaseFragment {
 
     public final Lazy viewModelDelegate;
 
-    public final k4.h_2 adapterHelper;
+    public final QuickAdapterHelper adapterHelper;
 
     public HomeTabFragment(VideoTabModelItem videoTabModelItem) {
         this.videoTabModelItem = videoTabModelItem;
         // This must be assigned before the next line. Building adapterHelper calls
         // getMovieAdapter(), which reads this lazy and creates the adapter during construction.
         this.movieAdapterDelegate = LazyKt.lazy(MovieAdapterFactory.INSTANCE);
-        this.adapterHelper = new k4.h_2.b_2(getMovieAdapter()).a();
+        this.adapterHelper = new QuickAdapterHelper.Builder(getMovieAdapter()).build();
         // The view model is resolved on the first getViewModel call, with this fragment as owner.
         this.viewModelDelegate = LazyKt.lazy(new ViewModelFactory(this, null, null));
     }
@@ -65,32 +67,32 @@ public final class HomeTabFragment extends BaseFragment {
         if (videoHomeModel.isSuccess()) {
             List list = new ArrayList<>();
             // The banner row always comes first, even when no recommend list is present.
-            list.add(new MovieInfo(null, null, null, null, null, null, null, null, 0, null, null, null, null,
-                    null, null, null, null, HomeType.Banner, videoHomeModel.getRecommend(), 131071, null));
+            list.add(new MovieInfo("", "", "", "", "", "", "", "", -1, "", "", "", "",
+                    "", "", "", "", HomeType.Banner, videoHomeModel.getRecommend()));
             Collection updatetime = videoHomeModel.getUpdatetime();
             // Sections keep a fixed order: latest, top rated, then recommended. A null or empty
             // section gets neither a title nor rows.
             if (updatetime != null && !updatetime.isEmpty()) {
-                list.add(new MovieInfo(null, null, null, null, null, null, null, null, 0, null, null, null,
-                        null, null, null, null, "最新更新", HomeType.TITLE, null, 327679, null));
+                list.add(new MovieInfo("", "", "", "", "", "", "", "", -1, "", "", "",
+                        "", "", "", "", "最新更新", HomeType.TITLE, CollectionsKt.emptyList()));
                 list.addAll(videoHomeModel.getUpdatetime());
             }
             Collection scor = videoHomeModel.getScor();
             if (scor != null && !scor.isEmpty()) {
-                list.add(new MovieInfo(null, null, null, null, null, null, null, null, 0, null, null, null,
-                        null, null, null, null, "评分最高", HomeType.TITLE, null, 327679, null));
+                list.add(new MovieInfo("", "", "", "", "", "", "", "", -1, "", "", "",
+                        "", "", "", "", "评分最高", HomeType.TITLE, CollectionsKt.emptyList()));
                 list.addAll(videoHomeModel.getScor());
             }
             Collection rand = videoHomeModel.getRand();
             if (rand != null && !rand.isEmpty()) {
-                list.add(new MovieInfo(null, null, null, null, null, null, null, null, 0, null, null, null,
-                        null, null, null, null, "为你推荐", HomeType.TITLE, null, 327679, null));
+                list.add(new MovieInfo("", "", "", "", "", "", "", "", -1, "", "", "",
+                        "", "", "", "", "为你推荐", HomeType.TITLE, CollectionsKt.emptyList()));
                 list.addAll(videoHomeModel.getRand());
             }
-            this$0.getMovieAdapter().y0(list);
+            this$0.getMovieAdapter().submitList(list);
         } else {
-            this$0.getMovieAdapter().t0(true);
-            this$0.getMovieAdapter().y0(CollectionsKt.emptyList());
+            this$0.getMovieAdapter().setStateViewEnable(true);
+            this$0.getMovieAdapter().submitList(CollectionsKt.emptyList());
         }
         // Both paths stop the refresh spinner and hide the loading state.
         this$0.requireBinding().swipeRefresh.setRefreshing(false);
@@ -102,7 +104,7 @@ public final class HomeTabFragment extends BaseFragment {
     }
 
     public final void loadIfEmpty() {
-        Collection collection = getMovieAdapter().e0();
+        Collection collection = getMovieAdapter().getItems();
         // Movies are requested only when the collection read from the adapter is null or empty, so
         // a tab already showing rows is not fetched again.
         if (collection == null || collection.isEmpty()) {
@@ -154,7 +156,7 @@ public final class HomeTabFragment extends BaseFragment {
     }
 
     public final void setupViews() {
-        requireBinding().recyclerView.setAdapter(this.adapterHelper.a());
+        requireBinding().recyclerView.setAdapter(this.adapterHelper.getAdapter());
         requireBinding().swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
@@ -167,10 +169,10 @@ public final class HomeTabFragment extends BaseFragment {
                 HomeTabFragment.this.openPlayer(movieInfo);
             }
         });
-        getMovieAdapter().w0(new k4.g_2.d_2<MovieInfo>() {
+        getMovieAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<MovieInfo>() {
             @Override
-            public void a(k4.g_2<MovieInfo, ?> adapter, View view, int position) {
-                MovieInfo movieInfo = adapter.a0(position);
+            public void onClick(BaseQuickAdapter<MovieInfo, ?> adapter, View view, int position) {
+                MovieInfo movieInfo = adapter.getItem(position);
                 // Items with id -1 are not playable
                 boolean isPlaceholder = false;
                 if (movieInfo != null && movieInfo.getId() == -1) {
@@ -182,9 +184,9 @@ public final class HomeTabFragment extends BaseFragment {
                 HomeTabFragment.this.openPlayer(movieInfo);
             }
         });
-        k4.g_2 movieAdapter = getMovieAdapter();
+        BaseQuickAdapter movieAdapter = getMovieAdapter();
         Context context = requireContext();
-        movieAdapter.u0(context, R.layout.item_empty);
+        movieAdapter.setStateViewLayout(context, R.layout.item_empty);
         // Only the "movie" tab loads here. Other tabs fetch only through loadIfEmpty or a
         // pull-to-refresh.
         if ("movie".equals(this.videoTabModelItem.getDateType())) {

@@ -1,7 +1,15 @@
 package com.player.boke.home.ui.home;
 
 import androidx.lifecycle.LifecycleOwner;
+import android.content.ComponentCallbacks;
+
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +19,10 @@ import viewmodel.HomeViewModel;
 
 public final class ViewModelFactory extends Lambda implements Function0 {
     public final LifecycleOwner owner;
-    public final ud.a_2 qualifier;
+    public final Qualifier qualifier;
     public final Function0 parameters;
 
-    public ViewModelFactory(LifecycleOwner owner, ud.a_2 qualifier, Function0 parameters) {
+    public ViewModelFactory(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -24,8 +32,8 @@ public final class ViewModelFactory extends Lambda implements Function0 {
     @Override
     public final ViewModel invoke() {
         LifecycleOwner owner = this.owner;
-        ud.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return ld.a_2.b(owner, Reflection.getOrCreateKotlinClass(HomeViewModel.class), qualifier, parameters);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(HomeViewModel.class), ((ViewModelStoreOwner) owner).getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, AndroidKoinScopeExtKt.getKoinScope((ComponentCallbacks) owner), parameters);
     }
 }

@@ -1,0 +1,5 @@
+package base
+
+open class BaseSettingActivity : BaseActivity() {
+    fun showMessage(message: String) = showToast(message)
+}

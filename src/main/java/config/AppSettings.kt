@@ -1,0 +1,25 @@
+package config
+
+import m9.CacheStore
+
+/**
+ * Player settings kept through CacheStore: the seek step in seconds (time), the speeds offered by
+ * the speed panel (comma-joined, at most four) and the long-press speed.
+ */
+object AppSettings {
+    var time: Int
+        get() = CacheStore.seekSeconds
+        set(value) { CacheStore.seekSeconds = value }
+
+    val bufferSeconds get() = time
+
+    fun seekSeconds() = time
+
+    var speedList: String
+        get() = CacheStore.speedList
+        set(value) { CacheStore.speedList = value }
+
+    var longPressSpeed: Float
+        get() = CacheStore.longPressSpeed
+        set(value) { CacheStore.longPressSpeed = value }
+}
