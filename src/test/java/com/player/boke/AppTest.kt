@@ -1,0 +1,63 @@
+package com.player.boke
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.ApiServer
+import java.io.File
+
+/**
+ * Base of the app's tests: the API stand-in runs for each test class, Robolectric creates MyApp
+ * for each test, and Koin is stopped after it.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @After
+    fun stopApp() {
+        if (GlobalContext.getOrNull() != null) stopKoin()
+    }
+
+    companion object {
+        lateinit var server: ApiServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = ApiServer(File("stubs/catalogue.json")).start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.shutdown()
+
+        /** Runs the main looper until [condition] holds, as the app's background work finishes. */
+        fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (true) {
+                ShadowLooper.idleMainLooper()
+                if (condition()) return
+                check(System.currentTimeMillis() < end) { "timed out waiting" }
+                Thread.sleep(20)
+            }
+        }
+
+        /** The texts of the shown text views under [view], in layout order. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        fun texts(activity: Activity) = texts(activity.window.decorView)
+    }
+}
