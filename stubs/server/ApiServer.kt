@@ -23,9 +23,10 @@ import java.util.Random
  * from the searches it received, feedback, hidden videos, the version check, an address echo and
  * small HLS playlists and segments.
  *
- * [latestVersion], when given, replaces the catalogue's build version (to see the update dialog).
+ * [latestVersion] and [forceUpdate], when given, replace the catalogue's build version and force flag
+ * (to see the update dialog).
  */
-class ApiServer(catalogueFile: File, private val latestVersion: String? = null) {
+class ApiServer(catalogueFile: File, var latestVersion: String? = null, var forceUpdate: Boolean? = null) {
     private val gson = Gson()
     private val catalogue: JsonObject = JsonParser.parseString(catalogueFile.readText()).asJsonObject
     private val movies: List<JsonObject> = catalogue.getAsJsonArray("movies").map { it.asJsonObject }
@@ -74,7 +75,8 @@ class ApiServer(catalogueFile: File, private val latestVersion: String? = null) 
             path == "/api/opinion/commit" -> opinion(query["opinionContent"].orEmpty())
             path == "/api/movie/hide" -> hide(query["videoId"]?.toIntOrNull())
             path == "/pgyer/apiv2/app/check" -> versionCheck(query["_api_key"].orEmpty(), query["appKey"].orEmpty())
-            path == "/checkip" -> MockResponse().setBody(request.getHeader("X-Forwarded-For") ?: "127.0.0.1")
+            // served on loopback only, so the caller is on this machine at the loopback address it used
+            path == "/checkip" -> MockResponse().setBody(InetAddress.getByName(url.host).hostAddress)
             path.startsWith("/hls/") -> hls(path.removePrefix("/hls/").split('/'))
             path.startsWith("/web/") -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<html><body>${movie(path.removePrefix("/web/").toIntOrNull())?.get("videoName")?.asString}</body></html>")
@@ -203,7 +205,7 @@ class ApiServer(catalogueFile: File, private val latestVersion: String? = null) 
             "buildVersion" to (latestVersion ?: app["buildVersion"].asString),
             "buildUpdateDescription" to app["buildUpdateDescription"].asString,
             "downloadURL" to app["downloadURL"].asString,
-            "needForceUpdate" to app["needForceUpdate"].asBoolean
+            "needForceUpdate" to (forceUpdate ?: app["needForceUpdate"].asBoolean)
         )
         return json(mapOf("code" to 0, "message" to "", "data" to data))
     }
