@@ -59,5 +59,13 @@ abstract class AppTest {
         }
 
         fun texts(activity: Activity) = texts(activity.window.decorView)
+
+        /** The shown text view under [view] whose text is [text]. */
+        fun find(view: View, text: String): TextView? = when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView -> view.takeIf { it.text?.toString() == text }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+            else -> null
+        }
     }
 }

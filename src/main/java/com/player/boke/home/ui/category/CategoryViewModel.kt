@@ -83,7 +83,7 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
                                 )
                             },
                             pageNum,
-                            result.data.total <= (videoListLiveData.value?.movie?.size ?: 0)
+                            result.data.total <= (pageNum - 1) * 21 + result.data.list.size
                         )
                     )
                     // The page number only advances on success, so a retry after an error asks for
