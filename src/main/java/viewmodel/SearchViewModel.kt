@@ -11,7 +11,7 @@ import com.player.boke.repository.MovieRepository
 import kotlinx.coroutines.launch
 
 /**
- * Keyword search in pages of 20 and the hot-search list, whose first three entries get a rank icon.
+ * Keyword search in pages of 10 and the hot-search list, whose first three entries get a rank icon.
  */
 class SearchViewModel(private val movieRepository: MovieRepository) : BaseViewModel() {
     private val searchLiveData = MutableLiveData<MovieModel>()
@@ -57,7 +57,7 @@ class SearchViewModel(private val movieRepository: MovieRepository) : BaseViewMo
     }
 
     companion object {
-        const val PAGE_SIZE = 20
+        const val PAGE_SIZE = 10
         val HOT_ICONS = intArrayOf(R.drawable.ic_hot_1, R.drawable.ic_hot_2, R.drawable.ic_hot_3)
     }
 }
