@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -21,6 +22,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+    /** The histories are process-wide singletons; a new test is a new install, so they start empty. */
+    @Before
+    fun emptyHistories() {
+        history.WatchHistory.INSTANCE.recordList.clear()
+        history.DownloadHistory.INSTANCE.downloadList.clear()
+    }
+
     @After
     fun stopApp() {
         if (GlobalContext.getOrNull() != null) stopKoin()
@@ -40,10 +48,10 @@ abstract class AppTest {
         fun stopServer() = server.shutdown()
 
         /** Runs the main looper until [condition] holds, as the app's background work finishes. */
-        fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        fun waitFor(timeoutMs: Long = 10_000, stepMs: Long = 0, condition: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs
             while (true) {
-                ShadowLooper.idleMainLooper()
+                ShadowLooper.idleMainLooper(stepMs, java.util.concurrent.TimeUnit.MILLISECONDS)
                 if (condition()) return
                 check(System.currentTimeMillis() < end) { "timed out waiting" }
                 Thread.sleep(20)

@@ -1,0 +1,200 @@
+package com.player.boke
+
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Process
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.arialyy.aria.core.Aria
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.player.boke.play.PlayerActivity
+import com.player.boke.play.RecommendAdapter
+import history.DownloadHistory
+import history.WatchHistory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
+
+class PlayerTest : AppTest() {
+    private lateinit var controller: ActivityController<PlayerActivity>
+    private val activity get() = controller.get()
+    private val player get() = activity.findViewById<StyledPlayerView>(R.id.pv_player).player!!
+    private val series get() = activity.findViewById<RecyclerView>(R.id.rv_series)
+    private val playing get() = player.currentMediaItem?.localConfiguration?.uri.toString()
+
+    private fun episode(videoId: Int, n: Int) = "http://127.0.0.1:8866/hls/$videoId/$n/index.m3u8"
+
+    /** Opens the player as the lists do: a series of 3 episodes unless told otherwise. */
+    private fun open(videoId: Int = 48, videoType: String = "悬疑") {
+        var intent: Intent? = null
+        val caller = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun startActivity(started: Intent) {
+                intent = started
+            }
+        }
+        PlayerActivity.launch(caller, videoId, "", "", "韩国", videoType, "tv")
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        runCatching { waitFor(stepMs = 10) { player.playbackState == Player.STATE_READY && series.adapter!!.itemCount > 0 } }
+            .onFailure { error("not ready: state ${player.playbackState} ${player.playerError} items ${series.adapter?.itemCount} $playing") }
+    }
+
+    private fun play(seconds: Long) {
+        player.play()
+        repeat(seconds.toInt() * 4) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    private fun highlighted() = (0 until series.adapter!!.itemCount).filter {
+        series.findViewHolderForAdapterPosition(it)?.itemView?.isSelected == true
+    }
+
+    @Test
+    fun opensTheMovieOnItsFirstEpisodeWithItsEpisodesAndRecommendations() {
+        open()
+        assertEquals(episode(48, 1), playing)
+        assertEquals(3, series.adapter!!.itemCount)
+        assertEquals(listOf(0), highlighted())
+        waitFor { activity.findViewById<View>(R.id.tv_recommend).visibility == View.VISIBLE }
+        assertEquals("云端奇缘", activity.findViewById<TextView>(R.id.tv_movie_title).text.toString())
+        val recommended = (activity.findViewById<RecyclerView>(R.id.rv_recommend).adapter as RecommendAdapter).items
+        assertTrue(recommended.isNotEmpty() && recommended.all { it.videoType == "悬疑" && it.dateType == "tv" })
+    }
+
+    @Test
+    fun anotherEpisodePlaysWhenChosenAndEachEndPlaysTheNextUntilTheLast() {
+        open()
+        series.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { playing == episode(48, 2) }
+        assertEquals(listOf(1), highlighted())
+
+        play(8)
+        waitFor { playing == episode(48, 3) }
+        play(8)
+        assertEquals(Player.STATE_ENDED, player.playbackState)
+        assertEquals(episode(48, 3), playing)
+    }
+
+    @Test
+    fun pausingSavesThePlaceAndCollectStateThatReopeningRestores() {
+        open()
+        activity.findViewById<View>(R.id.iv_collect).performClick()
+        assertEquals("已收藏", ShadowToast.getTextOfLatestToast())
+        play(3)
+        controller.pause()
+        val record = WatchHistory.INSTANCE.findByVideoId(48)!!
+        assertTrue(record.isCollected)
+        assertTrue(record.currentPosition >= 2000)
+        assertEquals("48-1", record.id)
+        controller.stop().destroy()
+
+        open()
+        assertTrue(activity.findViewById<View>(R.id.iv_collect).isSelected)
+        assertTrue(player.playWhenReady)
+        assertTrue(player.currentPosition >= record.currentPosition - 100)
+    }
+
+    @Test
+    fun theSpeedPanelOffersTheChosenSpeedsAndTheLongPressSpeedsUp() {
+        open()
+        activity.findViewById<View>(R.id.tv_speed_choose).performClick()
+        val panel = activity.findViewById<View>(R.id.fl_player_right)
+        assertEquals(listOf("0.5倍", "正常", "1.5倍", "2.0倍"), texts(panel))
+        find(panel, "1.5倍")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1.5f, player.playbackParameters.speed)
+        assertEquals("1.5倍", activity.findViewById<TextView>(R.id.tv_speed_choose).text.toString())
+
+        val view = activity.findViewById<View>(R.id.pv_player)
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
+        assertEquals(2.0f, player.playbackParameters.speed)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_speed_remind).visibility)
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100f, 100f, 0))
+        assertEquals(1.0f, player.playbackParameters.speed)
+    }
+
+    @Test
+    fun theRunOutReminderLeadsToTheNextEpisodePanel() {
+        open()
+        activity.findViewById<View>(R.id.iv_run_out).performClick()
+        ShadowLooper.idleMainLooper()
+        val panel = activity.findViewById<View>(R.id.fl_player_right)
+        find(panel, "播放下一集")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(texts(panel).any { it.endsWith("秒后播放下一集") })
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        waitFor { playing == episode(48, 2) }
+    }
+
+    @Test
+    fun fiveTapsOnTheSeriesTitleHideTheVideo() {
+        open(videoId = 60)
+        val title = activity.findViewById<View>(R.id.tv_series_title)
+        repeat(5) { title.performClick() }
+        waitFor { ShadowToast.getTextOfLatestToast() == "反馈成功" }
+        val hide = server.requests.last { it.path == "/api/movie/hide" }
+        assertEquals("videoId=60", hide.body.readUtf8())
+        assertTrue(server.requests.last().path!!.startsWith("/api/movie/hide"))
+    }
+
+    @Test
+    fun theWebSourcesAndCastButtonsOpenTheirTargets() {
+        open()
+        activity.findViewById<View>(R.id.tv_open_in_net).performClick()
+        ShadowLooper.idleMainLooper()
+        find(activity.findViewById(R.id.fl_content), "网页源")!!.performClick()
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("http://127.0.0.1:8866/web/48", web.dataString)
+
+        activity.findViewById<View>(R.id.iv_projection_screen).performClick()
+        val cast = shadowOf(activity).nextStartedActivity
+        assertEquals(episode(48, 1), cast.getStringExtra("videoUrl"))
+        assertEquals("云端奇缘", cast.getStringExtra("videoTitle"))
+        assertEquals("第1集", cast.getStringExtra("playName"))
+    }
+
+    @Test
+    fun anEpisodeChosenInTheDownloadGridIsDownloadedAndRecorded() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir(app.filesDir.path)
+        ShadowStatFs.registerStats(app.filesDir, 1000, 1000, 1000)
+        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        open()
+        activity.findViewById<View>(R.id.iv_download).performClick()
+        ShadowLooper.idleMainLooper()
+        val grid = activity.findViewById<View>(R.id.fl_content)
+        find(grid, "第2集")!!.performClick()
+        val record = DownloadHistory.INSTANCE.downloads.single()
+        assertEquals("48-2", record.id)
+        assertEquals(episode(48, 2), record.urlDownload)
+        assertTrue(record.downloadPath.endsWith("48-2.m3u8"))
+        waitFor { Aria.download(activity).getFirstDownloadEntity(episode(48, 2)) != null }
+
+        activity.findViewById<View>(R.id.iv_download).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(find(activity.findViewById(R.id.fl_content), "第2集")!!.isSelected)
+        assertFalse(find(activity.findViewById(R.id.fl_content), "第1集")!!.isSelected)
+    }
+}
