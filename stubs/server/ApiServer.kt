@@ -37,6 +37,10 @@ class ApiServer(catalogueFile: File, var latestVersion: String? = null, var forc
     private val random = Random()
     private val server = MockWebServer()
 
+    /** A delay before each HLS segment's body, to see a download while it runs. */
+    @Volatile
+    var segmentDelayMs = 0L
+
     /** Feedback received, oldest first. */
     val opinions: MutableList<String> = Collections.synchronizedList(ArrayList())
 
@@ -228,6 +232,7 @@ class ApiServer(catalogueFile: File, var latestVersion: String? = null, var forc
             ?.takeIf { it < SEGMENTS } ?: return MockResponse().setResponseCode(404)
         return MockResponse().setHeader("Content-Type", "video/mp2t")
             .setBody(Buffer().write(TsSegment.make(movie["id"].asInt * 100 + episode, index)))
+            .setBodyDelay(segmentDelayMs, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
 
     private fun info(movie: JsonObject): Map<String, Any> = mapOf(

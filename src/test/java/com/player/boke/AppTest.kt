@@ -1,6 +1,12 @@
 package com.player.boke
 
+import android.Manifest
 import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +17,12 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import com.player.boke.play.PlayerActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowLooper
 import server.ApiServer
 import java.io.File
@@ -67,6 +78,29 @@ abstract class AppTest {
         }
 
         fun texts(activity: Activity) = texts(activity.window.decorView)
+
+        /** What a phone has that Aria and the storage flows need: permissions, all-files access, free space. */
+        fun grantStorage() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            ShadowEnvironment.addExternalDir(app.filesDir.path)
+            ShadowStatFs.registerStats(app.filesDir, 1000, 1000, 1000)
+            shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
+                .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        }
+
+        /** The intent PlayerActivity's launch sends, as the lists call it. */
+        fun playerIntent(videoId: Int, videoType: String, dataType: String = "tv"): Intent {
+            var intent: Intent? = null
+            val caller = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+                override fun startActivity(started: Intent) {
+                    intent = started
+                }
+            }
+            PlayerActivity.launch(caller, videoId, "", "", "韩国", videoType, dataType)
+            return intent!!
+        }
 
         /** The shown text view under [view] whose text is [text]. */
         fun find(view: View, text: String): TextView? = when {

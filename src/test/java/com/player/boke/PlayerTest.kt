@@ -1,10 +1,6 @@
 package com.player.boke
 
-import android.app.AppOpsManager
-import android.content.Context
-import android.content.ContextWrapper
 import android.content.Intent
-import android.os.Process
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -25,9 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
@@ -42,14 +36,7 @@ class PlayerTest : AppTest() {
 
     /** Opens the player as the lists do: a series of 3 episodes unless told otherwise. */
     private fun open(videoId: Int = 48, videoType: String = "悬疑") {
-        var intent: Intent? = null
-        val caller = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
-            override fun startActivity(started: Intent) {
-                intent = started
-            }
-        }
-        PlayerActivity.launch(caller, videoId, "", "", "韩国", videoType, "tv")
-        controller = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+        controller = Robolectric.buildActivity(PlayerActivity::class.java, playerIntent(videoId, videoType)).setup()
         runCatching { waitFor(stepMs = 10) { player.playbackState == Player.STATE_READY && series.adapter!!.itemCount > 0 } }
             .onFailure { error("not ready: state ${player.playbackState} ${player.playerError} items ${series.adapter?.itemCount} $playing") }
     }
@@ -175,12 +162,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun anEpisodeChosenInTheDownloadGridIsDownloadedAndRecorded() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir(app.filesDir.path)
-        ShadowStatFs.registerStats(app.filesDir, 1000, 1000, 1000)
-        shadowOf(app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        grantStorage()
         open()
         activity.findViewById<View>(R.id.iv_download).performClick()
         ShadowLooper.idleMainLooper()
