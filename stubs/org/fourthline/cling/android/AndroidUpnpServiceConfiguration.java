@@ -28,7 +28,7 @@ import dlna.DLNAStreamClient;
 public class AndroidUpnpServiceConfiguration extends DefaultUpnpServiceConfiguration {
 
     public AndroidUpnpServiceConfiguration() {
-        super(0, 0);
+        super(0, 0, false);
     }
 
     @Override

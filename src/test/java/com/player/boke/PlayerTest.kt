@@ -74,8 +74,8 @@ class PlayerTest : AppTest() {
 
         play(8)
         waitFor { playing == episode(48, 3) }
-        play(8)
-        assertEquals(Player.STATE_ENDED, player.playbackState)
+        player.play()
+        waitFor(stepMs = 250) { player.playbackState == Player.STATE_ENDED }
         assertEquals(episode(48, 3), playing)
     }
 
@@ -109,13 +109,17 @@ class PlayerTest : AppTest() {
         assertEquals(1.5f, player.playbackParameters.speed)
         assertEquals("1.5倍", activity.findViewById<TextView>(R.id.tv_speed_choose).text.toString())
 
-        val view = activity.findViewById<View>(R.id.pv_player)
+        val view = activity.findViewById<StyledPlayerView>(R.id.pv_player)
+        // with the controls hidden, a touch on the picture reaches the gesture listener
+        view.hideController()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val (x, y) = view.width / 2f to view.height / 2f
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS)
         assertEquals(2.0f, player.playbackParameters.speed)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_speed_remind).visibility)
-        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100f, 100f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(1.0f, player.playbackParameters.speed)
     }
 
