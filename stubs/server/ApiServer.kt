@@ -35,6 +35,7 @@ class ApiServer(catalogueFile: File, var latestVersion: String? = null, var forc
         catalogue.getAsJsonObject("searchSeeds").entrySet().forEach { put(it.key, it.value.asInt) }
     }
     private val random = Random()
+    private val sessions = java.util.concurrent.atomic.AtomicInteger()
     private val server = MockWebServer()
 
     /** A delay before each HLS segment's body, to see a download while it runs. */
@@ -52,7 +53,12 @@ class ApiServer(catalogueFile: File, var latestVersion: String? = null, var forc
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 return try {
-                    route(request)
+                    route(request).also { response ->
+                        // a session cookie for callers that don't send one back yet
+                        if (request.getHeader("Cookie")?.contains("sid=") != true) {
+                            response.addHeader("Set-Cookie", "sid=${sessions.incrementAndGet()}; Max-Age=86400; Path=/")
+                        }
+                    }
                 } catch (e: Exception) {
                     json(response("500", e.toString(), null)).setResponseCode(500)
                 }

@@ -1,6 +1,11 @@
 package com.player.boke
 
 import com.player.bk_base.net.Result
+import com.player.bk_base.net.cook.PersistentCookieJar
+import com.player.bk_base.net.cook.cache.SetCookieCache
+import com.player.bk_base.net.cook.persistence.SharedPrefsCookiePersistor
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import com.player.boke.repository.MovieRepository
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
@@ -27,6 +32,24 @@ class NetworkTest : AppTest() {
         assertEquals("127.0.0.1", request.getHeader("mobileIP"))
         assertEquals("1", request.getHeader("apkVersion"))
         assertTrue(request.getHeader("mobileCode").orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun theServersSessionCookieIsSentBack() {
+        runBlocking { repository.getMovieTabList() }
+        runBlocking { repository.getMovieTabList() }
+        val sent = server.requests.last().getHeader("Cookie").orEmpty()
+        assertTrue(sent.matches(Regex("sid=\\d+")))
+    }
+
+    @Test
+    fun keptCookiesSurviveARestartOfTheJar() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = "http://127.0.0.1:8866/api/movie/tabs".toHttpUrl()
+        PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(app))
+            .saveFromResponse(url, listOf(Cookie.parse(url, "sid=7; Max-Age=600; Path=/")!!, Cookie.parse(url, "tmp=1; Path=/")!!))
+        val restarted = PersistentCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(app))
+        assertEquals(listOf("sid=7"), restarted.loadForRequest(url).map { it.name + "=" + it.value })
     }
 
     @Test
