@@ -11,7 +11,7 @@ import com.player.boke.R;
 import com.player.boke.view.RoundImageView;
 
 /**
- * Holds the views of R.layout.item_category_video, a movie tile of the category grid.
+ * Holds the views of R.layout.item_home_content, a movie tile of the category grid.
  */
 public final class VideoItemBinding {
     public final LinearLayout rootView;
@@ -34,7 +34,7 @@ public final class VideoItemBinding {
     @NonNull
     public static VideoItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_category_video, parent, false);
+        View root = inflater.inflate(R.layout.item_home_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -48,7 +48,8 @@ class SearchTest : AppTest() {
         assertEquals(listOf(R.drawable.ic_hot_1, R.drawable.ic_hot_2, R.drawable.ic_hot_3), hot.take(3).map { it.hotResId })
 
         searchFor("云")
-        waitFor { movies.size == 10 }
+        // a screen the first page doesn't fill asks for the next page at once
+        waitFor { movies.size >= 10 }
         assertTrue(movies.all { it.videoName.contains("云") })
         waitFor {
             results.scrollToPosition(results.adapter!!.itemCount - 1)

@@ -149,6 +149,9 @@ class CategoryViewModel(private val movieRepository: MovieRepository) : BaseView
                     categoryItems.add(
                         CategoryList(categoryList = listOf("全部"), type = CategoryType.CATEGORY, selectCategory = "全部")
                     )
+                    // Shown at once, so the first page, which may come back before the type
+                    // lists, finds the rows in place.
+                    categoryLiveData.postValue(categoryItems)
                     getVideoChildTab()
                     reloadFirstPage()
                 }
