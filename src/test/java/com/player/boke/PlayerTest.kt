@@ -41,12 +41,11 @@ class PlayerTest : AppTest() {
             .onFailure { error("not ready: state ${player.playbackState} ${player.playerError} items ${series.adapter?.itemCount} $playing") }
     }
 
+    /** Plays on for [seconds] of the player's clock (the media loads in real time meanwhile). */
     private fun play(seconds: Long) {
         player.play()
-        repeat(seconds.toInt() * 4) {
-            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
+        val target = player.currentPosition + seconds * 1000
+        waitFor(stepMs = 250) { player.currentPosition >= target || player.playbackState == Player.STATE_ENDED }
     }
 
     private fun highlighted() = (0 until series.adapter!!.itemCount).filter {
@@ -72,8 +71,8 @@ class PlayerTest : AppTest() {
         waitFor { playing == episode(48, 2) }
         assertEquals(listOf(1), highlighted())
 
-        play(8)
-        waitFor { playing == episode(48, 3) }
+        player.play()
+        waitFor(stepMs = 250) { playing == episode(48, 3) }
         player.play()
         waitFor(stepMs = 250) { player.playbackState == Player.STATE_ENDED }
         assertEquals(episode(48, 3), playing)
