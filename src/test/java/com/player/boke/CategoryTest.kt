@@ -47,6 +47,13 @@ class CategoryTest : AppTest() {
     @Test
     fun showsDateTabsFiltersAndPagesOf21UntilTheEnd() {
         open()
+        // the date tabs and the three filter rows take the whole width and scroll sideways, the movie tiles a third of it
+        for (row in 0 until 4) {
+            val strip = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<RecyclerView>(R.id.rv_category_video)
+            assertEquals(list.width, strip.width)
+            assertTrue(strip.layoutManager!!.canScrollHorizontally())
+        }
+        assertEquals(list.width / 3, list.findViewHolderForAdapterPosition(4)!!.itemView.width)
         val shown = texts(list)
         assertTrue(shown.containsAll(listOf("电影", "电视剧", "动漫", "2024", "动作", "大陆")))
         assertEquals("科幻", chip("科幻").text.toString())

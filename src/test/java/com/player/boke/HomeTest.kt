@@ -3,6 +3,8 @@ package com.player.boke
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -51,16 +53,26 @@ class HomeTest : AppTest() {
         assertTrue(latest.all { it.dateType == "movie" && it.itemType == HomeType.CONTENT })
 
         val list = page(0).requireBinding().recyclerView
+        // the banner and the section titles take the whole row, the movie tiles a third of it
+        assertEquals(list.width, list.findViewHolderForAdapterPosition(0)!!.itemView.width)
+        assertEquals(list.width / 3, list.findViewHolderForAdapterPosition(2)!!.itemView.width)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(latest[0].id, startedPlayerId())
 
         // a tap in the middle of the banner opens the movie shown there
         val pages = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewPager2>(R.id.vp2).getChildAt(0)
         val x = pages.width / 2f
+        val middle = (0 until (pages as ViewGroup).childCount).map { pages.getChildAt(it) }.first { it.left < x && it.right > x }
+        assertEquals(items[0].banner!![0].videoName, middle.findViewById<TextView>(R.id.atv_title).text.toString())
         val now = SystemClock.uptimeMillis()
         pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
         pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10f, 0))
         assertEquals(items[0].banner!![0].id, startedPlayerId())
+        for (title in items.indices.filter { items[it].itemType == HomeType.TITLE }) {
+            list.scrollToPosition(title)
+            waitFor { list.findViewHolderForAdapterPosition(title) != null }
+            assertEquals(list.width, list.findViewHolderForAdapterPosition(title)!!.itemView.width)
+        }
 
         for ((id, screen) in listOf(R.id.watch_record to WatchRecordActivity::class, R.id.collected to CollectedActivity::class,
             R.id.download to DownloadActivity::class)) {
