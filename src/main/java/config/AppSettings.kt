@@ -7,8 +7,9 @@ import m9.CacheStore
  * the speed panel (comma-joined, at most four) and the long-press speed.
  */
 object AppSettings {
+    /** The settings bar goes down to 0, but the players take only seek steps above 0: one second at least. */
     var time: Int
-        get() = CacheStore.seekSeconds
+        get() = CacheStore.seekSeconds.coerceAtLeast(1)
         set(value) { CacheStore.seekSeconds = value }
 
     val bufferSeconds get() = time

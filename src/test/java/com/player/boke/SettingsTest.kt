@@ -2,6 +2,7 @@ package com.player.boke
 
 import android.content.Intent
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.player.boke.play.PlayerActivity
 import com.player.boke.play.PlayerLocalActivity
 import com.player.boke.play.SettingActivity
 import com.tencent.mmkv.MMKV
@@ -37,6 +38,15 @@ class SettingsTest : AppTest() {
         val player = local.findViewById<StyledPlayerView>(R.id.player_view).player!!
         assertEquals(20_000L, player.seekBackIncrement)
         assertEquals(20_000L, player.seekForwardIncrement)
+
+        // the bar's lowest point is the smallest step the screen shows, and both players still open on it
+        again.sbTime.progress = 0
+        assertEquals("1秒", again.tvTime.text.toString())
+        val online = Robolectric.buildActivity(PlayerActivity::class.java, playerIntent(48, "悬疑")).setup().get()
+        assertEquals(1_000L, online.findViewById<StyledPlayerView>(R.id.pv_player).player!!.seekBackIncrement)
+        val local2 = Robolectric.buildActivity(PlayerLocalActivity::class.java,
+            Intent().putExtra("videoUrl", "file:///none.mp4").putExtra("videoTitle", "本地")).setup().get()
+        assertEquals(1_000L, local2.findViewById<StyledPlayerView>(R.id.player_view).player!!.seekForwardIncrement)
     }
 
     @Test

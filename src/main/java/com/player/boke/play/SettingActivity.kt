@@ -31,8 +31,8 @@ class SettingActivity : BaseSettingActivity() {
                 progress: Int,
                 fromUser: Boolean
             ) {
-                binding.tvTime.text = progress.toString() + "秒"
                 AppSettings.time = progress
+                binding.tvTime.text = AppSettings.time.toString() + "秒"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
