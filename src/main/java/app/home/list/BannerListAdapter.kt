@@ -91,9 +91,9 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : BaseMultiItemAdapter<Mov
                             if (abs(x) < 16f && abs(y) < 16f) {
                                 item?.banner?.let { banner ->
                                     val offset = (event.x / (view.width / 3)).toInt() - 1
-                                    // The pager position plus the offset is wrapped modulo 6 to
+                                    // The pager position plus the offset is wrapped by the banner count to
                                     // pick the banner.
-                                    bannerAdapter.listener?.onMovieClick(banner[(viewPager.currentItem + offset) % 6])
+                                    bannerAdapter.listener?.onMovieClick(banner[(viewPager.currentItem + offset) % banner.size])
                                 }
                             }
                         }

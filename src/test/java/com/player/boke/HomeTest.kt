@@ -46,7 +46,7 @@ class HomeTest : AppTest() {
         open()
         val items = page(0).movieAdapter.items
         assertEquals(HomeType.Banner, items[0].itemType)
-        assertEquals(6, items[0].banner!!.size)
+        assertEquals(5, items[0].banner!!.size)
         assertEquals(listOf("最新更新", "评分最高", "为你推荐"), items.filter { it.itemType == HomeType.TITLE }.map { it.itemTitle })
         val latest = items.subList(2, 11)
         assertEquals(latest.sortedByDescending { it.updateTime }, latest)
