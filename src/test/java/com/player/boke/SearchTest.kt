@@ -13,6 +13,7 @@ import com.tencent.mmkv.MMKV
 import m9.CacheStore
 import movie.MovieAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -83,6 +84,14 @@ class SearchTest : AppTest() {
         search.findViewById<android.view.View>(R.id.iv_delete).performClick()
         assertEquals("", CacheStore.getSearchHistory())
         assertEquals(0, history.itemCount)
+        // no stale words stay on screen, and the next search shows just the new word
+        val rows = search.findViewById<RecyclerView>(R.id.rv_history_search)
+        waitFor { true }
+        assertEquals(0, rows.childCount)
+        assertFalse(search.findViewById<android.view.View>(R.id.iv_delete).isShown)
+        searchFor("长安")
+        waitFor { rows.childCount == 1 }
+        assertEquals("长安", history.getItem(0))
     }
 
     @Test

@@ -141,13 +141,13 @@ class SearchActivity : BaseActivity() {
             historyWords.add(0, it)
             CacheStore.setSearchHistory(historyWords.subList(0, min(15, historyWords.size)).joinToString(","))
         }
-        // With no history the delete icon is hidden and submitList is skipped, but notifyItemRangeChanged still runs.
+        // With no history the delete icon is hidden; the list is submitted either way, so a cleared history shows no rows.
         if(historyWords.isEmpty()){
             binding.ivDelete.isVisible = false
         }else{
             binding.ivDelete.isVisible = true
-            historyAdapter.submitList(historyWords)
         }
+        historyAdapter.submitList(historyWords)
         historyAdapter.notifyItemRangeChanged(0, historyWords.size)
     }
 
