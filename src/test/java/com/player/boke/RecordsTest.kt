@@ -1,5 +1,7 @@
 package com.player.boke
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 class RecordsTest : AppTest() {
     /** Watches movie 48, then movie 56 which is also collected; each record is saved on pause. */
@@ -56,10 +60,15 @@ class RecordsTest : AppTest() {
         val list = screen.findViewById<RecyclerView>(R.id.rv_record)
         waitFor { list.findViewHolderForAdapterPosition(1) != null }
         val callback = touchCallback(list)
-        val (first, second) = list.findViewHolderForAdapterPosition(0)!! to list.findViewHolderForAdapterPosition(1)!!
-        // what ItemTouchHelper does when a dragged row passes another
-        assertTrue(callback.onMove(list, first, second))
-        callback.onMoved(list, first, 0, second, 1, 0, 0)
+        // a long press on the first row starts a drag, and dragging it past the second moves it there
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val (x, y) = row.width / 2f to row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the first move only hands the gesture from the row to the touch helper
+        for (action in listOf(MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + row.height * 1.2f, 0))
         assertEquals(listOf(48, 56), records(list).map { it.videoId })
 
         callback.onSwiped(list.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)

@@ -67,9 +67,9 @@ public final class WatchRecordActivity extends BaseActivity {
                 launcher.launch(watchRecordActivity2, videoId, videoName, coverUrl == null ? "" : coverUrl, area == null ? "" : area, videoType == null ? "" : videoType, dateType == null ? "" : dateType);
             }
         });
-        // Long-press dragging is off. Move and swipe events reach the adapter because it is
+        // A long press starts a drag. Move and swipe events reach the adapter because it is
         // registered as the callback below.
-        QuickDragAndSwipe touchBuilder = new QuickDragAndSwipe().setDragMoveFlags(3).setSwipeMoveFlags(4).setLongPressDragEnabled(false);
+        QuickDragAndSwipe touchBuilder = new QuickDragAndSwipe().setDragMoveFlags(3).setSwipeMoveFlags(4).setLongPressDragEnabled(true);
         View view = findViewById(R.id.rv_record);
         NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.rv_record)");
         touchBuilder.attachToRecyclerView((RecyclerView) view).setDataCallback(this.adapter);
