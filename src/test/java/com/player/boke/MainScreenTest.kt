@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.player.boke.home.MainActivity
 import com.player.boke.home.ui.category.CategoryFragment
+import com.player.boke.home.ui.home.HomeTabFragment
 import com.player.boke.home.ui.my.MyFragment
 import com.player.boke.play.SettingActivity
 import org.junit.Assert.assertEquals
@@ -40,8 +41,12 @@ class MainScreenTest : AppTest() {
 
         main.nav().selectedItemId = R.id.navigation_recommend
         val tabsBefore = requests("/api/movie/tabs")
+        val shown = main.homeFragment!!.childFragmentManager.fragments.filterIsInstance<HomeTabFragment>().single { it.isResumed }
+        val (moviesBefore, itemsBefore) = requests("/api/movie/home?dateType=movie") to shown.movieAdapter.items
         main.nav().selectedItemId = R.id.navigation_recommend
         waitFor { requests("/api/movie/tabs") > tabsBefore }
+        // the shown tab asks for its movies again and lists the answer
+        waitFor { requests("/api/movie/home?dateType=movie") > moviesBefore && shown.movieAdapter.items !== itemsBefore }
         assertTrue(main.homeFragment!!.isVisible)
     }
 

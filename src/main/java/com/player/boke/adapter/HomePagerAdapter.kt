@@ -19,6 +19,8 @@ class HomePagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     fun setTabs(tabs: MutableList<VideoTabModelItem>) {
         this.tabs = tabs
+        // notifyDataSetChanged keeps the pages already made, so each of them loads its movies again.
+        pages.values.filter { it.isAdded }.forEach { HomeTabFragment.refreshMovies(it) }
         notifyDataSetChanged()
     }
 
