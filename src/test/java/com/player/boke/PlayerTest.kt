@@ -89,6 +89,17 @@ class PlayerTest : AppTest() {
         assertTrue(record.isCollected)
         assertTrue(record.currentPosition >= 2000)
         assertEquals("48-1", record.id)
+        // a never-opened recommendation reaches the running singleTop player uncollected
+        val recommend = activity.findViewById<RecyclerView>(R.id.rv_recommend)
+        waitFor { recommend.findViewHolderForAdapterPosition(1) != null }
+        val at = (recommend.adapter as RecommendAdapter).items.indexOfFirst { it.id != 48 }
+        val other = (recommend.adapter as RecommendAdapter).items[at].id
+        recommend.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+        controller.newIntent(shadowOf(activity).nextStartedActivity).resume()
+        assertFalse(activity.findViewById<View>(R.id.iv_collect).isSelected)
+        waitFor { playing.contains("/hls/$other/") }
+        controller.pause()
+        assertFalse(WatchHistory.INSTANCE.findByVideoId(other)!!.isCollected)
         controller.stop().destroy()
 
         open()

@@ -373,12 +373,13 @@ class PlayerActivity : SwipeBackActivity() {
         videoCover = intent.getStringExtra("videoCover")
         binding.tvMovieCountry.setText(intent.getStringExtra("videoCountry"))
         resumePosition = 0L
+        binding.ivCollect.isSelected = false
     }
 
     private fun restoreWatchRecord() {
         val id = intent.getIntExtra("videoId", -1)
         // Only positive ids are looked up. When no record exists, resumePosition stays 0 and the
-        // collect state stays unselected.
+        // collect state stays unselected, as loadIntentExtras left them for each new video.
         if (id > 0) {
             WatchHistory.INSTANCE.findByVideoId(id)?.let { record ->
                 viewModel.currentMoviePlayId(record.id)
