@@ -50,7 +50,7 @@ class GradientTextView(context: Context,attr:AttributeSet?= null,defAttrStyle:In
         canvas?.clipRect(rect)
         paint.getTextBounds(text, 0, text.length, textBounds)
         val x = width / 2 - textBounds.width() / 2
-        canvas?.drawText(text as String, x.toFloat(), getBaseLineLocation().toFloat(), paint)
+        canvas?.drawText(text.toString(), x.toFloat(), getBaseLineLocation().toFloat(), paint)
         canvas?.restore()
 
     }

@@ -91,9 +91,10 @@ class BannerListAdapter(data: MutableList<MovieInfo>) : BaseMultiItemAdapter<Mov
                             if (abs(x) < 16f && abs(y) < 16f) {
                                 item?.banner?.let { banner ->
                                     val offset = (event.x / (view.width / 3)).toInt() - 1
-                                    // The pager position plus the offset is wrapped by the banner count to
-                                    // pick the banner.
-                                    bannerAdapter.listener?.onMovieClick(banner[(viewPager.currentItem + offset) % banner.size])
+                                    val position = viewPager.currentItem + offset
+                                    // Only a page the pager has opens a banner; its position is wrapped by the
+                                    // banner count to pick the banner.
+                                    if (position in 0 until bannerAdapter.itemCount) bannerAdapter.listener?.onMovieClick(banner[position % banner.size])
                                 }
                             }
                         }

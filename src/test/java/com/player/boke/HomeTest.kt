@@ -68,6 +68,11 @@ class HomeTest : AppTest() {
         pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10f, 0))
         pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10f, 0))
         assertEquals(items[0].banner!![0].id, startedPlayerId())
+        // on the first page nothing stands left of it, and a tap there opens nothing
+        (pages.parent as ViewPager2).setCurrentItem(0, false)
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, x / 3, 10f, 0))
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x / 3, 10f, 0))
+        assertEquals(null, shadowOf(main).nextStartedActivity)
         for (title in items.indices.filter { items[it].itemType == HomeType.TITLE }) {
             list.scrollToPosition(title)
             waitFor { list.findViewHolderForAdapterPosition(title) != null }

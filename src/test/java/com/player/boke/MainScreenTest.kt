@@ -51,6 +51,16 @@ class MainScreenTest : AppTest() {
     }
 
     @Test
+    fun aRecreatedMainScreenShowsTheHomeTabAgain() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { texts(controller.get()).contains("最新更新") }
+        // as on a rotation: the state is saved, the restored fragments are made anew
+        controller.recreate()
+        waitFor(stepMs = 50) { texts(controller.get()).contains("最新更新") }
+        assertTrue(controller.get().homeFragment!!.isVisible)
+    }
+
+    @Test
     fun backTwiceWithinTwoSecondsExits() {
         val main = start()
         main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

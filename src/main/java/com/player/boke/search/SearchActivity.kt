@@ -124,7 +124,8 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun saveSearchHistory(keyWord: String?){
-        keyWord?.let {
+        // An empty search is not kept as a history word.
+        keyWord?.ifEmpty { null }?.let {
             // Removing first keeps one copy of a repeated word, now at the front.
             historyWords.remove(it)
             historyWords.add(0, it)

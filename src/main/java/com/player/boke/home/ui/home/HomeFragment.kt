@@ -117,8 +117,9 @@ class HomeFragment : BaseFragment() {
 
     private fun observeData() {
         with(viewModel) {
-            tabs.observe(viewLifecycleOwner, TabsObserver())
-            title.observe(viewLifecycleOwner, TitleObserver())
+            // The fragment owns the observers, as the view they update is kept when it is recreated.
+            tabs.observe(this@HomeFragment, TabsObserver())
+            title.observe(this@HomeFragment, TitleObserver())
         }
     }
 

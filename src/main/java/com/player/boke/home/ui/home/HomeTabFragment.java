@@ -47,6 +47,12 @@ public final class HomeTabFragment extends BaseFragment {
 
     public final QuickAdapterHelper adapterHelper;
 
+    // The system re-creates a restored page through this constructor; MainActivity removes the
+    // restored pages and builds the tabs anew, so the page needs no tab of its own.
+    public HomeTabFragment() {
+        this(new VideoTabModelItem("", ""));
+    }
+
     public HomeTabFragment(VideoTabModelItem videoTabModelItem) {
         this.videoTabModelItem = videoTabModelItem;
         // This must be assigned before the next line. Building adapterHelper calls
@@ -122,14 +128,15 @@ public final class HomeTabFragment extends BaseFragment {
 
     public final void observeViewModel() {
         HomeViewModel viewModel = getViewModel();
-        // Observers follow the view lifecycle, so updates stop while the view is destroyed.
-        viewModel.getHomeData().observe(getViewLifecycleOwner(), new Observer<Object>() {
+        // Observers follow the fragment's lifecycle, as the view they update is kept when it is
+        // recreated.
+        viewModel.getHomeData().observe(this, new Observer<Object>() {
             @Override
             public final void onChanged(Object obj) {
                 HomeTabFragment.onHomeDataChanged(HomeTabFragment.this, (VideoHomeModel) obj);
             }
         });
-        viewModel.getTitleData().observe(getViewLifecycleOwner(), new Observer<Object>() {
+        viewModel.getTitleData().observe(this, new Observer<Object>() {
             @Override
             public final void onChanged(Object obj) {
                 HomeTabFragment.onTitleChanged(HomeTabFragment.this, (String) obj);
