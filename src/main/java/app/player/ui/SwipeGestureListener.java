@@ -93,8 +93,8 @@ public final class SwipeGestureListener implements View.OnTouchListener {
             }
             speedRemindText.setVisibility(View.VISIBLE);
         };
-        // Used when the window has no explicit brightness. snapshotCurrentLevels replaces it only
-        // with a positive window value.
+        // Used when the window has no explicit brightness. snapshotCurrentLevels replaces it with
+        // any window value from 0 up.
         currentBrightness = 0.3f;
 
         setVolumeMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -107,7 +107,7 @@ public final class SwipeGestureListener implements View.OnTouchListener {
         startVolume = vol >= 0 ? vol : 0;
         // A value of -1 means the window follows the system setting, so the last known level is
         // kept.
-        if (window.getAttributes().screenBrightness > 0) {
+        if (window.getAttributes().screenBrightness >= 0) {
             currentBrightness = window.getAttributes().screenBrightness;
         }
     }

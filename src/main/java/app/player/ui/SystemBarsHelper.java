@@ -53,10 +53,14 @@ public final class SystemBarsHelper {
                 return;
             }
         }
-        // Below API 30, showing the bars does nothing. Only hiding changes flags, and nothing here
-        // clears them again.
+        // Below API 30, hiding sets the immersive flags and showing clears them again.
         if (!shown) {
             INSTANCE.setImmersiveLegacy(window);
+        } else {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.systemUiVisibility = 0;
+            window.setAttributes(params);
+            window.getDecorView().setSystemUiVisibility(0);
         }
     }
 

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.arialyy.aria.core.inf.IEntity
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.player.boke.download.DownloadActivity
 import com.player.boke.play.PlayerActivity
@@ -60,6 +61,12 @@ class DownloadsTest : AppTest() {
         val local = shadowOf(screen).nextStartedActivity
         assertEquals(PlayerLocalActivity::class.java.name, local.component!!.className)
         assertEquals(entity.filePath, local.getStringExtra("videoUrl"))
+        val player = Robolectric.buildActivity(PlayerLocalActivity::class.java, local).setup()
+        val exo = player.get().findViewById<StyledPlayerView>(R.id.player_view).player!!
+        waitFor { exo.playbackState == Player.STATE_READY }
+        // leaving the screen and coming back plays on
+        player.pause().resume()
+        waitFor { exo.playbackState == Player.STATE_READY }
     }
 
     @Test

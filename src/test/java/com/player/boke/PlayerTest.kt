@@ -106,6 +106,10 @@ class PlayerTest : AppTest() {
         assertTrue(activity.findViewById<View>(R.id.iv_collect).isSelected)
         assertTrue(player.playWhenReady)
         assertTrue(player.currentPosition >= record.currentPosition - 100)
+        // leaving the screen and coming back plays on from there
+        controller.pause().resume()
+        waitFor(stepMs = 10) { player.playbackState == Player.STATE_READY }
+        assertTrue(player.currentPosition >= record.currentPosition - 100)
     }
 
     @Test
@@ -131,6 +135,14 @@ class PlayerTest : AppTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.tv_speed_remind).visibility)
         view.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(1.0f, player.playbackParameters.speed)
+
+        // a swipe down the left half darkens to 0, and the next swipe starts from there
+        for ((from, to) in listOf(0f to view.height.toFloat(), y to y - view.height / 10f)) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x / 2, if (action == MotionEvent.ACTION_DOWN) from else to, 0))
+            }
+        }
+        assertEquals(0.1f, activity.window.attributes.screenBrightness, 0.01f)
     }
 
     @Test

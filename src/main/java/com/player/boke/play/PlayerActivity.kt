@@ -64,7 +64,6 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.util.Util
 import kotlin.properties.Delegates
 
 /**
@@ -177,8 +176,12 @@ class PlayerActivity : SwipeBackActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (Util.SDK_INT <= 23 || player == null) {
+        // onPause only stops the player, so one holding a video is prepared again here; a new
+        // one is built only when none exists yet.
+        if (player == null) {
             initPlayer()
+        } else if (player?.currentMediaItem != null) {
+            player?.prepare()
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import com.google.android.exoplayer2.util.Util
 import com.player.boke.R
 import config.AppSettings
 import app.player.ui.SystemBarsHelper
@@ -139,9 +138,12 @@ class PlayerLocalActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // A new player is built only on API 23 or lower, or when none exists yet.
-        if (Util.SDK_INT <= 23 || player == null) {
+        // onPause only stops the player, so one holding a video is prepared again here; a new
+        // one is built only when none exists yet.
+        if (player == null) {
             initPlayer()
+        } else if (player?.currentMediaItem != null) {
+            player?.prepare()
         }
     }
 

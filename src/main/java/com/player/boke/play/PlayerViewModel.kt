@@ -57,7 +57,7 @@ class PlayerViewModel(private val movieRepository: MovieRepository) : BaseViewMo
                     playInfo.postValue(VideoPlayInfoCurr(true, url, data, data.videoName))
                 }
             } else if (movieInfoResult is Result.Error) {
-                // errors are ignored
+                messageLiveData.postValue(movieInfoResult.exception.message + "[${movieInfoResult.code}]")
             }
         }
     }

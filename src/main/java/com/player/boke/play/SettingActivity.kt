@@ -127,7 +127,8 @@ class SettingActivity : BaseSettingActivity() {
      */
     private object SpeedListProvider : Function0<MutableList<String>> {
         override fun invoke(): MutableList<String> {
-            return AppSettings.speedList.split(",").toMutableList()
+            // An empty setting gives an empty list, not one blank speed.
+            return AppSettings.speedList.split(",").filter { it.isNotEmpty() }.toMutableList()
         }
 
     }
