@@ -19,9 +19,8 @@ public final class M3u8BandwidthUrlConverter implements IBandWidthUrlConverter {
 			if (!StringsKt.contains(bandWidthUrl, "http://", false)
 					&& !StringsKt.contains(bandWidthUrl, "https://", false)) {
 				final URL url = new URL(m3u8Url);
-				// Uses the scheme's default port, e.g. 443 for https, not any port written in
-				// m3u8Url.
-				String host = url.getProtocol() + "://" + url.getHost() + ":" + url.getDefaultPort();
+				// Keeps any port written in m3u8Url; without one the scheme's default applies.
+				String host = url.getProtocol() + "://" + url.getAuthority();
 				// Only when the playlist path has an eight-digit segment and the bandwidth URL
 				// lacks one is the playlist path put in front.
 				if (DATE_PATH_PATTERN.matcher(url.getPath()).matches() && !DATE_PATH_PATTERN.matcher(bandWidthUrl).matches()) {

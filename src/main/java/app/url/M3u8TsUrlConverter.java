@@ -34,8 +34,8 @@ public final class M3u8TsUrlConverter implements IVodTsUrlConverter {
 				if (!StringsKt.contains(tsUrl, "http://", false) && !StringsKt.contains(tsUrl, "https://", false)) {
 					if (matcher.find()) {
 						final URL url = new URL(m3u8Url);
-						// Default port of the scheme, as in the bandwidth converter.
-						final String host = url.getProtocol() + "://" + url.getHost() + ":" + url.getDefaultPort();
+						// The playlist's host with its port, as in the bandwidth converter.
+						final String host = url.getProtocol() + "://" + url.getAuthority();
 						Pattern datePathPattern = M3u8BandwidthUrlConverter.Companion.getPattern();
 						// Both paths must contain an eight-digit segment to resolve against the
 						// host root.
@@ -52,8 +52,8 @@ public final class M3u8TsUrlConverter implements IVodTsUrlConverter {
 					} else {
 						try {
 							URI uri = new URI(m3u8Url);
-							// Host only, with no scheme or port.
-							newTsUrl = uri.getHost() + "/" + tsUrl + "";
+							// The playlist's scheme, host and port.
+							newTsUrl = uri.getScheme() + "://" + uri.getRawAuthority() + "/" + tsUrl + "";
 						} catch (URISyntaxException e) {
 							e.printStackTrace();
 							// The segment is dropped when the playlist URL cannot be parsed.

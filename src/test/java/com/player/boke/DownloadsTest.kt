@@ -7,6 +7,8 @@ import android.content.pm.PermissionInfo
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.url.M3u8BandwidthUrlConverter
+import app.url.M3u8TsUrlConverter
 import com.arialyy.aria.core.inf.IEntity
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -100,6 +102,14 @@ class DownloadsTest : AppTest() {
         waitFor { adapter.items.isEmpty() }
         assertTrue(DownloadHistory.INSTANCE.downloads.isEmpty())
         assertFalse(file.exists())
+    }
+
+    @Test
+    fun theUrlConvertersKeepThePlaylistsSchemeAndPort() {
+        val playlist = "http://127.0.0.1:8866/20240101/52/index.m3u8"
+        assertEquals("http://127.0.0.1:8866/20240101/52/720/index.m3u8", M3u8BandwidthUrlConverter().convert(playlist, "720/index.m3u8"))
+        assertEquals(listOf("http://127.0.0.1:8866/20240101/seg0.ts", "http://127.0.0.1:8866/part-1.mp4"),
+            M3u8TsUrlConverter().convert(playlist, listOf("20240101/seg0.ts", "part-1.mp4")))
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.player.boke
 
 import com.player.bk_base.net.Result
+import com.player.bk_base.net.VMRetrofitClient
 import com.player.bk_base.net.cook.PersistentCookieJar
 import com.player.bk_base.net.cook.cache.SetCookieCache
 import com.player.bk_base.net.cook.persistence.SharedPrefsCookiePersistor
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.ResponseBody
+import retrofit2.http.GET
 import com.player.boke.repository.MovieRepository
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
@@ -32,6 +35,14 @@ class NetworkTest : AppTest() {
         assertEquals("127.0.0.1", request.getHeader("mobileIP"))
         assertEquals("1", request.getHeader("apkVersion"))
         assertTrue(request.getHeader("mobileCode").orEmpty().isNotEmpty())
+        // online, the answer the app gets may be cached for an hour
+        val raw = VMRetrofitClient.INSTANCE.getTestService(Raw::class.java, RuntimeEnvironment.getApplication().getString(R.string.api_base_url))
+        assertEquals("public, max-age=3600", runBlocking { raw.tabs() }.headers()["Cache-Control"])
+    }
+
+    interface Raw {
+        @GET("api/movie/tabs")
+        suspend fun tabs(): retrofit2.Response<ResponseBody>
     }
 
     @Test

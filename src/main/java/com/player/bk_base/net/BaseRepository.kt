@@ -1,5 +1,6 @@
 package com.player.bk_base.net
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import java.io.IOException
@@ -47,6 +48,9 @@ open class BaseRepository {
     suspend fun <T : Any> safeApiCall(call: suspend () -> Result<T>, message: String): Result<T> {
         return try {
             call()
+        } catch (e: CancellationException) {
+            // A cancelled caller stays cancelled.
+            throw e
         } catch (e: Exception) {
             // Any Exception from call becomes code "-1"; message replaces the text, the original
             // stays as cause.

@@ -102,15 +102,15 @@ public final class VMRetrofitClient extends BaseRetrofitClient {
                     Context context1 = ApplicationProvider.INSTANCE.getCONTEXT();
                     // Connectivity is read again after the call because it may change while the
                     // request runs.
-                    if (!netWorkState.isConnected(context1)) {
+                    if (netWorkState.isConnected(context1)) {
                         // One hour: 60 * 60 = 3600 seconds.
                         int maxAge = 60 * 60;
-                        response.newBuilder().removeHeader("Pragma")
+                        response = response.newBuilder().removeHeader("Pragma")
                                 .header("Cache-Control", "public, max-age=" + maxAge).build();
                     } else {
                         // 28 days: 60 * 60 * 24 * 28 = 2419200 seconds.
                         int maxStale = 60 * 60 * 24 * 28;
-                        response.newBuilder().removeHeader("Pragma")
+                        response = response.newBuilder().removeHeader("Pragma")
                                 .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).build();
                     }
                     return response;

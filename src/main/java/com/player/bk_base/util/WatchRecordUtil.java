@@ -46,7 +46,7 @@ public final class WatchRecordUtil {
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
-                NullChecks.checkNotNull(message);
+                if(message == null) message = "未知异常";
                 Log.e("创建文件失败", message);
             }
         }
@@ -66,9 +66,8 @@ public final class WatchRecordUtil {
         File file = new File(filePath);
         final StringBuilder builder = new StringBuilder();
         final char[] chars = new char[64];
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
-            InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8");
+        try (FileInputStream inputStream = new FileInputStream(file);
+             InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8")) {
             int i;
             // Only the chars filled by this read are appended, so a short final read adds no
             // leftover chars from earlier reads.
@@ -89,17 +88,17 @@ public final class WatchRecordUtil {
         NullChecks.checkNotNullParameter(content, "content");
         // The file and its directories are created if absent before writing.
         File file = getFile(getFilePath());
-        try {
-            // false truncates, so each call replaces the whole file rather than appending.
-            FileWriter mFileWriter = new FileWriter(file, false);//true：追加文件，false重写文件
-            BufferedWriter mBufferedWriter = new BufferedWriter(mFileWriter);//流连在一起，新来的缓存，然后老的缓存吐出去
+        // false truncates, so each call replaces the whole file rather than appending.
+        try (FileWriter mFileWriter = new FileWriter(file, false);//true：追加文件，false重写文件
+             BufferedWriter mBufferedWriter = new BufferedWriter(mFileWriter)) {//流连在一起，新来的缓存，然后老的缓存吐出去
             mBufferedWriter.write(content);
-            // Closing the BufferedWriter flushes the buffered content to the file.
+            // Closing the BufferedWriter flushes the buffered content to the file. The try closes
+            // both writers too, also when the write fails.
             mBufferedWriter.close();//关闭流
             mFileWriter.close();//关闭流
         } catch (Exception e) {
             String message = e.getMessage();
-            NullChecks.checkNotNull(message);
+            if(message == null) message = "未知异常";
             Log.e("写文件出错", message);
         }
 

@@ -145,7 +145,8 @@ class DownloadActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val pm = packageManager
-        var allGranted = true
+        // An interrupted request hands on no results, and grants nothing.
+        var allGranted = grantResults.isNotEmpty()
         var permissionInfo: PackageItemInfo? = null
         for (i in permissions.indices) {
             try {
@@ -165,9 +166,9 @@ class DownloadActivity : BaseActivity() {
         // settings page is opened.
         if (allGranted) {
             //从文件管理中选择
-            val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+            val intent = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             intent.setDataAndType(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 "video/*"
             )
             pickLauncher.launch(intent)

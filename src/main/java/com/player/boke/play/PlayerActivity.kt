@@ -468,7 +468,8 @@ class PlayerActivity : SwipeBackActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val pm = packageManager
-        var allGranted = true
+        // An interrupted request hands on no results, and grants nothing.
+        var allGranted = grantResults.isNotEmpty()
         var permissionInfo: PackageItemInfo? = null
         // Every denied permission gets its own toast naming its label. Any single denial sends the
         // user to this app's settings page instead of opening the list.

@@ -204,11 +204,11 @@ class ProgressLayout(context: Context, attrs: AttributeSet?) : LinearLayoutCompa
     }
 
     fun setSpeed(s: Char) {
-        speedOrState?.setText(s.code)
+        speedOrState?.text = s.toString()
     }
 
     fun setState(s: Char) {
-        speedOrState?.setText(s.code)
+        speedOrState?.text = s.toString()
     }
 
 
