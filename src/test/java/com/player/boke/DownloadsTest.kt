@@ -65,10 +65,10 @@ class DownloadsTest : AppTest() {
         assertEquals(entity.filePath, local.getStringExtra("videoUrl"))
         val player = Robolectric.buildActivity(PlayerLocalActivity::class.java, local).setup()
         val exo = player.get().findViewById<StyledPlayerView>(R.id.player_view).player!!
-        waitFor { exo.playbackState == Player.STATE_READY }
+        waitFor(stepMs = 10) { exo.playbackState == Player.STATE_READY }
         // leaving the screen and coming back plays on
         player.pause().resume()
-        waitFor { exo.playbackState == Player.STATE_READY }
+        waitFor(stepMs = 10) { exo.playbackState == Player.STATE_READY }
     }
 
     @Test
