@@ -40,8 +40,8 @@ public final class CollectedRecordAdapter extends BaseListAdapter<VideoWatchReco
         String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
         Context context = holder.itemView.getContext();
         Glide.with(context).load(coverUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into((ImageView) holder.getView(R.id.riv_cover));
-        // The label is the fixed prefix followed by the play name.
-        holder.setText(R.id.tv_score, "上次观看-" + ((Object) (videoWatchRecord == null ? null : videoWatchRecord.getPlayName()))).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
+        // The label is the fixed prefix followed by the play name, if there is one.
+        holder.setText(R.id.tv_score, "上次观看-" + (videoWatchRecord == null || videoWatchRecord.getPlayName() == null ? "" : videoWatchRecord.getPlayName())).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }
 
     @Override // listadapter.BaseListAdapter

@@ -44,7 +44,7 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
         String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
         Context context = holder.itemView.getContext();
         Glide.with(context).load(coverUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into((ImageView) holder.getView(R.id.riv_cover));
-        holder.setText(R.id.tv_score, "上次观看-" + ((Object) (videoWatchRecord == null ? null : videoWatchRecord.getPlayName()))).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
+        holder.setText(R.id.tv_score, "上次观看-" + (videoWatchRecord == null || videoWatchRecord.getPlayName() == null ? "" : videoWatchRecord.getPlayName())).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }
 
     @Override // listadapter.BaseListAdapter
