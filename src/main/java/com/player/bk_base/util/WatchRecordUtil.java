@@ -46,7 +46,7 @@ public final class WatchRecordUtil {
                 }
             } catch (Exception e) {
                 String message = e.getMessage();
-                if(message == null) message = "未知异常";
+                if (message == null) message = "未知异常";
                 Log.e("创建文件失败", message);
             }
         }
@@ -76,7 +76,7 @@ public final class WatchRecordUtil {
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            if(message == null) message = "未知异常";
+            if (message == null) message = "未知异常";
             Log.e("读取文件出错", message);
         }
 
@@ -98,7 +98,7 @@ public final class WatchRecordUtil {
             mFileWriter.close();//关闭流
         } catch (Exception e) {
             String message = e.getMessage();
-            if(message == null) message = "未知异常";
+            if (message == null) message = "未知异常";
             Log.e("写文件出错", message);
         }
 
