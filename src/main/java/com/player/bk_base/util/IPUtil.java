@@ -77,31 +77,37 @@ public final class IPUtil {
      */
     public final Object netIp(Continuation<? super String> continuation) {
         String http = com.player.bk_base.net.ApplicationProvider.CONTEXT.getString(com.player.boke.R.string.ip_echo_url);
+        HttpURLConnection httpConnection = null;
         try {
             URL infoUrl = new URL(http);//定义URL对象
             URLConnection connection = infoUrl.openConnection();//打开URL连接，返回一个URLConnection实例
 
             NullChecks.checkNotNullExpressionValue(connection, "infoUrl.openConnection()");
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             // Any status other than 200 skips the body and falls through to the empty-string
             // return.
             if (httpConnection.getResponseCode() == 200) {
-                InputStream inputStream = httpConnection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "gb2312"));
-                String str;
-                StringBuilder builder = new StringBuilder();
-                // readLine strips line terminators, so a one-line body ending in a newline comes
-                // back without it.
-                while ((str = reader.readLine()) != null) {
-                    builder.append(str);
+                try (InputStream inputStream = httpConnection.getInputStream()) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "gb2312"));
+                    String str;
+                    StringBuilder builder = new StringBuilder();
+                    // readLine strips line terminators, so a one-line body ending in a newline comes
+                    // back without it.
+                    while ((str = reader.readLine()) != null) {
+                        builder.append(str);
+                    }
+                    inputStream.close();
+                    String response = builder.toString();
+                    NullChecks.checkNotNullExpressionValue(response, "builder.toString()");
+                    return response;
                 }
-                inputStream.close();
-                String response = builder.toString();
-                NullChecks.checkNotNullExpressionValue(response, "builder.toString()");
-                return response;
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // A non-200 status or a failed read lets the connection go before the empty answer.
+        if (httpConnection != null) {
+            httpConnection.disconnect();
         }
         return "";
     }
