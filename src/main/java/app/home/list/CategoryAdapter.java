@@ -11,7 +11,7 @@ import com.player.bk_base.data.VideoTabModelItem;
 import com.player.boke.R;
 
 import app.player.ui.DisplayUtils;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -378,7 +378,7 @@ public final class CategoryAdapter extends MultiTypeAdapter<CategoryList> {
                     = (TextView) holder.getView(R.id.tv_category);
             textView.setText(data);
             CategoryList categoryList = category;
-            textView.setSelected(NullChecks.areEqual(data,
+            textView.setSelected(Intrinsics.areEqual(data,
                     categoryList != null ? categoryList.getSelectCategory()
                             : null));
             textView.setOnClickListener(view -> onTabClick(
@@ -437,7 +437,7 @@ public final class CategoryAdapter extends MultiTypeAdapter<CategoryList> {
             textView.setText(data != null ? data.getDateTypeName() : null);
             String dateType = data != null ? data.getDateType() : null;
             CategoryList categoryList = category;
-            textView.setSelected(NullChecks.areEqual(dateType,
+            textView.setSelected(Intrinsics.areEqual(dateType,
                     categoryList != null ? categoryList.getSelectCategory() : null));
             textView.setOnClickListener(view -> onTabClick(category, data, this, onClickListener, view));
         }

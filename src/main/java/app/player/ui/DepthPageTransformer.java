@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // 深度页面转换动画（缩放）
 public final class DepthPageTransformer implements ViewPager2.PageTransformer {
@@ -17,7 +17,7 @@ public final class DepthPageTransformer implements ViewPager2.PageTransformer {
     @SuppressLint("SuspiciousIndentation")
     @Override
     public void transformPage(View view, float position) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final int p_width = view.getWidth();
         view.setPivotY(view.getHeight() >> 1);
         view.setPivotX(p_width >> 1);

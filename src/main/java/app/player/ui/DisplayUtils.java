@@ -8,8 +8,8 @@ import android.util.TypedValue;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import app.util.LambdaBase;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.player.bk_base.net.ApplicationProvider;
 
@@ -25,7 +25,7 @@ public final class DisplayUtils {
 
     // dp to px conversion
     public static int dpToPx(int dp, Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The cast truncates toward zero: 3 dp at density 2.625 gives 7.875, returned as 7.
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
@@ -36,14 +36,14 @@ public final class DisplayUtils {
 
     // Get screen width
     public static int getScreenWidth(Activity context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DisplayMetrics metrics = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         return metrics.widthPixels;
     }
     public static final int DEFAULT_PADDING_DP = 8;
 
-    public static final class PaddingPxProvider extends LambdaBase<Integer>
+    public static final class PaddingPxProvider extends Lambda<Integer>
             implements Function0<Integer> {
         public static final PaddingPxProvider INSTANCE;
         static {
@@ -60,7 +60,7 @@ public final class DisplayUtils {
             // The application context must be available before the first getPaddingPx call. After
             // that the result is cached.
             Context context = ApplicationProvider.INSTANCE.getCONTEXT();
-            NullChecks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             return utils.dpToPx(DEFAULT_PADDING_DP, context);
         }
     }

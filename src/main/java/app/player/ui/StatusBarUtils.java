@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.cache.RomDetector;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -77,7 +77,7 @@ public final class StatusBarUtils {
 
     @SuppressLint("WrongConstant")
     public final void setStatusBarDarkMode(Activity activity, boolean darkMode) {
-        NullChecks.checkParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Only darkMode true does anything. false leaves the status bar as it is.
         if (darkMode) {
             if (Build.VERSION.SDK_INT >= 23) {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs the given lambda if storage permission is granted, otherwise requests it
 public final class StoragePermissionKt {
@@ -24,8 +24,8 @@ public final class StoragePermissionKt {
      * already held. If not, the request is made with code 101 and run is not called here.
      */
     public static final void requestStoragePermission(final Activity activity, Function0<Unit> run) {
-        NullChecks.checkParameter(activity, "<this>");
-        NullChecks.checkParameter(run, "run");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(run, "run");
         if (Build.VERSION.SDK_INT < 23) {
             run.invoke();
             return;
@@ -38,9 +38,9 @@ public final class StoragePermissionKt {
     }
 
     public static final void requestAllFilesAccess(Activity activity, ActivityResultLauncher<Intent> register, Function0<Unit> run) {
-        NullChecks.checkParameter(activity, "<this>");
-        NullChecks.checkParameter(register, "register");
-        NullChecks.checkParameter(run, "run");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(register, "register");
+        Intrinsics.checkNotNullParameter(run, "run");
         // Below API 30 this falls back to the runtime permission check. On newer versions without
         // the grant, the settings screen opens for this package and run is not called.
         if (Build.VERSION.SDK_INT < 30) {

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Brightness/volume swipe, long press, and double-tap to play/pause
 public final class SwipeGestureListener implements View.OnTouchListener {
@@ -70,12 +70,12 @@ public final class SwipeGestureListener implements View.OnTouchListener {
             ProgressBar pbVertical,
             AppCompatTextView tvSpeedRemind
     ) {
-        NullChecks.checkParameter(window, "window");
-        NullChecks.checkParameter(audioManager, "audioManager");
-        NullChecks.checkParameter(llLightOrVolume, "llLightOrVolume");
-        NullChecks.checkParameter(tvAdjust, "tvAdjust");
-        NullChecks.checkParameter(pbVertical, "pbVertical");
-        NullChecks.checkParameter(tvSpeedRemind, "tvSpeedRemind");
+        Intrinsics.checkNotNullParameter(window, "window");
+        Intrinsics.checkNotNullParameter(audioManager, "audioManager");
+        Intrinsics.checkNotNullParameter(llLightOrVolume, "llLightOrVolume");
+        Intrinsics.checkNotNullParameter(tvAdjust, "tvAdjust");
+        Intrinsics.checkNotNullParameter(pbVertical, "pbVertical");
+        Intrinsics.checkNotNullParameter(tvSpeedRemind, "tvSpeedRemind");
         this.window = window;
         this.playerController = playerController;
         this.audioManager = audioManager;
@@ -159,8 +159,8 @@ public final class SwipeGestureListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        NullChecks.checkParameter(v, "v");
-        NullChecks.checkParameter(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         float rawX = event.getRawX();
         float rawY = event.getRawY();
         // Masking with 255 keeps only the action code and drops the pointer index bits of

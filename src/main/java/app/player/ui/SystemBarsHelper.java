@@ -6,16 +6,16 @@ import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 import android.view.WindowManager;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemBarsHelper {
     public static final SystemBarsHelper INSTANCE;
 
     // 通过系统 UI 标志进入沉浸模式
     public final void setImmersiveLegacy(Window window) {
-        NullChecks.checkParameter(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         WindowManager.LayoutParams params = window.getAttributes();
-        NullChecks.checkExpressionValue(params, "window.attributes");
+        Intrinsics.checkNotNullExpressionValue(params, "window.attributes");
         // Writes one flag value to the layout params and a separate one to the decor view. Both
         // are applied.
         params.systemUiVisibility = 2054;
@@ -25,7 +25,7 @@ public final class SystemBarsHelper {
 
     // Toggle status and navigation bars
     public static void setSystemBarsVisible(Window window, boolean shown) {
-        NullChecks.checkParameter(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         if (Build.VERSION.SDK_INT >= 30) {
             // The controller can be null. In that case neither the behaviour nor bar visibility
             // changes.

@@ -3,8 +3,8 @@ package app.player.ui;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import app.util.LambdaBase;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,15 +27,15 @@ public final class TimeFormatter {
      */
     public final String clampForwardTime(String time, String f_time) {
         try {
-            NullChecks.checkParameter(time, "time");
-            NullChecks.checkParameter(f_time, "maxTime");
+            Intrinsics.checkNotNullParameter(time, "time");
+            Intrinsics.checkNotNullParameter(f_time, "maxTime");
             SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
             Date date = simpleDate.parse(time);
             Date f_date = simpleDate.parse(f_time);
             f_time = date.getTime() + 15000L < f_date.getTime()
                     ? simpleDate.format(new Date(date.getTime() + 15000L))
                     : f_time;
-            NullChecks.checkExpressionValue(f_time,
+            Intrinsics.checkNotNullExpressionValue(f_time,
                     "{\n            simpleDate…time_interval))\n        }");
             return f_time;
         } catch (Throwable thrown) {
@@ -49,7 +49,7 @@ public final class TimeFormatter {
 
     public final String rewindTime(String time) {
         try {
-            NullChecks.checkParameter(time, "time");
+            Intrinsics.checkNotNullParameter(time, "time");
             SimpleDateFormat simpleDate = new SimpleDateFormat("HH:mm:ss");
             Date date = simpleDate.parse(time);
             String b_time = "00:00:00";
@@ -58,7 +58,7 @@ public final class TimeFormatter {
                 b_time = date.getTime() > this.getSeekStepMillis()
                         ? simpleDate.format(new Date(date.getTime() - 15000L))
                         : "00:00:00";
-                NullChecks.checkExpressionValue(b_time,
+                Intrinsics.checkNotNullExpressionValue(b_time,
                         "{\n            if (date.t…)\n            }\n        }");
                 return b_time;
             } else {
@@ -76,7 +76,7 @@ public final class TimeFormatter {
 
     public static final int MAX_SEEK_CACHE = 8;
 
-    public static final class SeekStepProvider extends LambdaBase<Long>
+    public static final class SeekStepProvider extends Lambda<Long>
             implements Function0<Long> {
         public final static SeekStepProvider INSTANCE;
         static {
@@ -92,7 +92,7 @@ public final class TimeFormatter {
             try {
                 Date date = new SimpleDateFormat("HH:mm:ss")
                         .parse("00:00:15");
-                NullChecks.checkNotNull(date);
+                Intrinsics.checkNotNull(date);
                 return date.getTime();
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);

@@ -6,7 +6,7 @@ import callback.ActionCallback;
 
 import org.jupnp.model.meta.Service;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used for fire-and-forget commands: success, error and extra results are all ignored, so failures
@@ -24,6 +24,6 @@ public final class EmptyCallback implements ActionCallback {
 
     @Override
     public void onExtra(ActionInvocation<? extends Service<?, ?>> result, Object... extra) {
-        NullChecks.checkParameterNotNull(extra, "extra");
+        Intrinsics.checkNotNullParameter(extra, "extra");
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 
 import org.koin.android.ext.koin.KoinExtKt;
 
-import app.util.LambdaBase;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.KoinApplication;
 
@@ -40,14 +40,14 @@ public final class MyApp extends Application {
     }
 
 
-    private final class KoinSetupConfig extends LambdaBase implements Function1 {
+    private final class KoinSetupConfig extends Lambda implements Function1 {
         public KoinSetupConfig() {
             super(1);
         }
 
         //设置KOIN导入的module
         public final void configure(KoinApplication $this$startKoin) {
-            NullChecks.checkNotNullParameter($this$startKoin, "$this$startKoin");
+            Intrinsics.checkNotNullParameter($this$startKoin, "$this$startKoin");
             // Registers the application as the Android context that modules resolve.
             KoinExtKt.androidContext($this$startKoin, MyApp.this);
             $this$startKoin.modules(AppModules.modules());

@@ -27,7 +27,7 @@ import org.jupnp.model.meta.Service;
 
 import kotlin.text.Charsets;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user pick a device, connects to it, then sends playback, seek and volume commands
@@ -61,13 +61,13 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         fragment.setOnDeviceSelectedListener(new DeviceListFragment.OnDeviceSelectedListener() {
             @Override
             public void onDeviceSelected(ProjectionDevice device) {
-                NullChecks.checkParameterNotNull(device, "device");
+                Intrinsics.checkNotNullParameter(device, "device");
                 // Only the title update is posted to the UI thread. Loading and connect run on the
                 // thread that delivered the selection.
                 runOnUiThread(() -> {
                     ProjectionScreenBinding binding = ProjectionScreenActivity.this.viewBinding;
                     if (binding == null) {
-                        NullChecks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         binding = null;
                     }
                     binding.tvTitle.setText(device.getDevice().getDetails().getFriendlyName());
@@ -87,10 +87,10 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         super.onCreate(savedInstanceState);
         // The binding must be stored before bindViews runs, because every handler reads the field.
         ProjectionScreenBinding binding = ProjectionScreenBinding.inflate(getLayoutInflater());
-        NullChecks.checkExpressionNotNull(binding, "inflate(layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         this.viewBinding = binding;
         if (binding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         setContentView(binding.getRoot());
@@ -124,61 +124,61 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
     public final void bindViews() {
         ProjectionScreenBinding binding = viewBinding;
         if (binding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.ivPlayOrPause.setOnClickListener(this::onDeviceSelect);
         ProjectionScreenBinding binding3 = viewBinding;
         if (binding3 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         binding3.tvPlus.setOnClickListener(this::onVolumeUpClick);
         ProjectionScreenBinding binding4 = viewBinding;
         if (binding4 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
         binding4.tvEdit.setOnClickListener(this::onVolumeDownClick);
         ProjectionScreenBinding binding5 = viewBinding;
         if (binding5 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         binding5.ivLeft.setOnClickListener(this::onRefreshPositionClick);
         ProjectionScreenBinding binding6 = viewBinding;
         if (binding6 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
         binding6.ivRight.setOnClickListener(this::onRefreshDurationClick);
         ProjectionScreenBinding binding7 = viewBinding;
         if (binding7 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
         binding7.ivPlayOrPause.setOnClickListener(this::onToggleClick);
         ProjectionScreenBinding binding8 = viewBinding;
         if (binding8 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
         binding8.ivBack.setOnClickListener(this::onBackClick);
         ProjectionScreenBinding binding9 = viewBinding;
         if (binding9 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding9 = null;
         }
         binding9.tvOut.setOnClickListener(this::onStopClick);
         ProjectionScreenBinding binding10 = viewBinding;
         if (binding10 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding10 = null;
         }
         binding10.tvVideoName.setText(getIntent().getStringExtra("videoTitle"));
         ProjectionScreenBinding binding11 = viewBinding;
         if (binding11 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding11 = null;
         }
         binding11.tvPlayName.setText(getIntent().getStringExtra("playName"));
@@ -189,9 +189,9 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
      */
     public final void showProjectionFragment() {
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        NullChecks.checkExpressionNotNull(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        NullChecks.checkExpressionNotNull(beginTransaction, "fragmentManager.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(beginTransaction, "fragmentManager.beginTransaction()");
         beginTransaction.setCustomAnimations(R.anim.anim_download_in, R.anim.anim_download_out);
         beginTransaction.add(R.id.fl_content, projectionFragment);
         beginTransaction.commit();
@@ -202,7 +202,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         if (current != null) {
             ProjectionScreenBinding binding = viewBinding;
             if (binding == null) {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding = null;
             }
             binding.tvVideoName.setText(current.getName());
@@ -323,7 +323,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         MediaInfo request = new MediaInfo();
         if (!(url == null || url.length() == 0)) {
             byte[] bytes = url.getBytes(Charsets.UTF_8);
-            NullChecks.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // Flag 2 is Base64.NO_WRAP, so the encoded URL has no line breaks. The plain URL is
             // sent alongside it.
             request.setEncodedUrl(Base64.encodeToString(bytes, 2));
@@ -377,7 +377,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
     public abstract static class ProjectionCallback implements ActionCallback {
         @Override
         public void onExtra(ActionInvocation<? extends Service<?, ?>> output, Object... extra) {
-            NullChecks.checkParameterNotNull(extra, "extra");
+            Intrinsics.checkNotNullParameter(extra, "extra");
         }
 
         @Override

@@ -8,7 +8,7 @@ import org.jupnp.model.meta.Service;
 
 import app.player.ui.TimeFormatter;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the current position from RelTime and seeks to the time rewindTime derives from it.
@@ -28,7 +28,7 @@ public final class RelTimeCallback extends ProjectionScreenActivity.ProjectionCa
             TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
             // A reply without RelTime throws here. A null result skips the seek entirely.
             String relTime = result.getOutput("RelTime").toString();
-            NullChecks.checkExpressionNotNull(relTime, "getOutput(\"RelTime\").toString()");
+            Intrinsics.checkNotNullExpressionValue(relTime, "getOutput(\"RelTime\").toString()");
             session.seek(timeFormatter.rewindTime(relTime), new RelTimeEmptyCallback());
         }
     }

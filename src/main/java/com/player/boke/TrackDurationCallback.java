@@ -8,7 +8,7 @@ import org.jupnp.model.meta.Service;
 
 import app.player.ui.TimeFormatter;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the current position and the track length, and seeks to what clampForwardTime computes
@@ -29,10 +29,10 @@ public final class TrackDurationCallback extends ProjectionScreenActivity.Projec
             // Both outputs must be present. A missing TrackDuration or RelTime throws before any
             // seek is sent.
             String trackDuration = result.getOutput("TrackDuration").toString();
-            NullChecks.checkExpressionNotNull(trackDuration, "getOutput(\"TrackDuration\").toString()");
+            Intrinsics.checkNotNullExpressionValue(trackDuration, "getOutput(\"TrackDuration\").toString()");
             TimeFormatter timeFormatter = TimeFormatter.INSTANCE;
             String relTime = result.getOutput("RelTime").toString();
-            NullChecks.checkExpressionNotNull(relTime, "getOutput(\"RelTime\").toString()");
+            Intrinsics.checkNotNullExpressionValue(relTime, "getOutput(\"RelTime\").toString()");
             session.seek(timeFormatter.clampForwardTime(relTime, trackDuration), new TrackDurationEmptyCallback());
         }
     }

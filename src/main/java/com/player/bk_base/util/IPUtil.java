@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,13 +29,13 @@ public final class IPUtil {
     }
 
     public final String getVersionCode(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageManager manager = context.getPackageManager();
-        NullChecks.checkNotNullExpressionValue(manager, "context.packageManager");
+        Intrinsics.checkNotNullExpressionValue(manager, "context.packageManager");
         String versionCode;
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            NullChecks.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
+            Intrinsics.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
             // API 28 added getLongVersionCode, which also carries the major version bits; older
             // levels only have the int versionCode field.
             if (Build.VERSION.SDK_INT >= 28) {
@@ -54,16 +54,16 @@ public final class IPUtil {
 
 
     public final String getVersionName(Context context) {
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageManager manager = context.getPackageManager();
-        NullChecks.checkNotNullExpressionValue(manager, "context.packageManager");
+        Intrinsics.checkNotNullExpressionValue(manager, "context.packageManager");
         String versionName;
         try {
             PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
-            NullChecks.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
+            Intrinsics.checkNotNullExpressionValue(info, "manager.getPackageInfo(context.packageName, 0)");
             // The null check throws if the manifest sets no versionName.
             versionName = info.versionName;
-            NullChecks.checkNotNullExpressionValue(versionName, "info.versionName");
+            Intrinsics.checkNotNullExpressionValue(versionName, "info.versionName");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             versionName = "";
@@ -82,7 +82,7 @@ public final class IPUtil {
             URL infoUrl = new URL(http);//定义URL对象
             URLConnection connection = infoUrl.openConnection();//打开URL连接，返回一个URLConnection实例
 
-            NullChecks.checkNotNullExpressionValue(connection, "infoUrl.openConnection()");
+            Intrinsics.checkNotNullExpressionValue(connection, "infoUrl.openConnection()");
             httpConnection = (HttpURLConnection) connection;
             // Any status other than 200 skips the body and falls through to the empty-string
             // return.
@@ -98,7 +98,7 @@ public final class IPUtil {
                     }
                     inputStream.close();
                     String response = builder.toString();
-                    NullChecks.checkNotNullExpressionValue(response, "builder.toString()");
+                    Intrinsics.checkNotNullExpressionValue(response, "builder.toString()");
                     return response;
                 }
             }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.player.bk_base.net.ApplicationProvider;
 
-import app.util.LambdaBase;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
   * Supplies the lazy watch record path; it runs once, on the first getFilePath call, so the
   * application context must be set before then.
   */
- final class WatchRecordUtil$filePath$2 extends LambdaBase<String> implements Function0<String> {
+ final class WatchRecordUtil$filePath$2 extends Lambda<String> implements Function0<String> {
     public static final WatchRecordUtil$filePath$2 INSTANCE = new WatchRecordUtil$filePath$2();
 
     public WatchRecordUtil$filePath$2() {
@@ -25,7 +25,7 @@ import java.io.File;
 
     public final String invoke() {
         Context content = ApplicationProvider.INSTANCE.getCONTEXT();
-        NullChecks.checkNotNull(content);
+        Intrinsics.checkNotNull(content);
         String path = content.getFilesDir().getPath();
         // Resolves to watchRecord.json inside the app's private files directory.
         return path + File.separator + "watchRecord.json";

@@ -2,7 +2,7 @@ package com.player.bk_base.util;
 
 import android.util.Log;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -85,7 +85,7 @@ public final class WatchRecordUtil {
 
     //写入文件
     public final void writeToFile(String content) {
-        NullChecks.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         // The file and its directories are created if absent before writing.
         File file = getFile(getFilePath());
         // false truncates, so each call replaces the whole file rather than appending.

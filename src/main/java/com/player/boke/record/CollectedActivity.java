@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseActivity;
 
@@ -30,7 +30,7 @@ public final class CollectedActivity extends BaseActivity {
      * Handler for the back arrow. It only finishes this screen.
      */
     public static final void onBackClick(CollectedActivity collectedActivity, View view) {
-        NullChecks.checkNotNullParameter(collectedActivity, "this$0");
+        Intrinsics.checkNotNullParameter(collectedActivity, "this$0");
         collectedActivity.finish();
     }
 
@@ -48,8 +48,8 @@ public final class CollectedActivity extends BaseActivity {
         this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
             @Override // listadapter.BaseListAdapter.OnItemClickListener
             public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
-                NullChecks.checkNotNullParameter(adapter, "adapter");
-                NullChecks.checkNotNullParameter(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // getItemOrNull returns null for a position outside the list, and such a click is
                 // ignored.
                 VideoWatchRecord record = adapter.getItemOrNull(position);

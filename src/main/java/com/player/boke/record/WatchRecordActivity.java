@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseActivity;
 
@@ -30,7 +30,7 @@ public final class WatchRecordActivity extends BaseActivity {
     public final WatchRecordAdapter adapter = new WatchRecordAdapter();
 
     public static final void onBackClick(WatchRecordActivity watchRecordActivity, View view) {
-        NullChecks.checkNotNullParameter(watchRecordActivity, "this$0");
+        Intrinsics.checkNotNullParameter(watchRecordActivity, "this$0");
         watchRecordActivity.finish();
     }
 
@@ -46,8 +46,8 @@ public final class WatchRecordActivity extends BaseActivity {
         this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
             @Override // listadapter.BaseListAdapter.OnItemClickListener
             public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
-                NullChecks.checkNotNullParameter(adapter, "adapter");
-                NullChecks.checkNotNullParameter(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 // getItemOrNull returns null for a position outside the list, and such a click is
                 // ignored.
                 VideoWatchRecord record = adapter.getItemOrNull(position);
@@ -71,7 +71,7 @@ public final class WatchRecordActivity extends BaseActivity {
         // registered as the callback below.
         QuickDragAndSwipe touchBuilder = new QuickDragAndSwipe().setDragMoveFlags(3).setSwipeMoveFlags(4).setLongPressDragEnabled(true);
         View view = findViewById(R.id.rv_record);
-        NullChecks.checkNotNullExpressionValue(view, "findViewById(R.id.rv_record)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.rv_record)");
         touchBuilder.attachToRecyclerView((RecyclerView) view).setDataCallback(this.adapter);
         ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
         // onResume runs right after this, so on first open the adapter ends up holding the list

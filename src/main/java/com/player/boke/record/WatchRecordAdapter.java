@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.player.bk_base.data.VideoWatchRecord;
@@ -33,12 +33,12 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
 
     @Override // listadapter.BaseListAdapter
     public void convert(ItemViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
-        NullChecks.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The placeholder and error drawables are the same, so a missing or failed cover looks
         // like one that is still loading.
         RequestOptions placeholderOptions = new RequestOptions().placeholder(R.drawable.video_cover_empty);
         BaseRequestOptions errorOptions = placeholderOptions.error(R.drawable.video_cover_empty);
-        NullChecks.checkNotNullExpressionValue(errorOptions, "RequestOptions()\n       …awable.video_cover_empty)");
+        Intrinsics.checkNotNullExpressionValue(errorOptions, "RequestOptions()\n       …awable.video_cover_empty)");
         RequestOptions options = (RequestOptions) errorOptions;
         // A null record still binds, with a null cover URL and a null title.
         String coverUrl = videoWatchRecord == null ? null : videoWatchRecord.getCoverUrl();
@@ -49,8 +49,8 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
 
     @Override // listadapter.BaseListAdapter
     public ItemViewHolder onCreateHolder(Context context, ViewGroup viewGroup, int viewType) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return new ItemViewHolder(R.layout.item_video_search, viewGroup);
     }
 

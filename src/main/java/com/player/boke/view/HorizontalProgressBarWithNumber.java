@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.player.boke.R;
 
@@ -73,7 +73,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
 
     public final void loadAttributes(AttributeSet attributeSet) {
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.HorizontalProgressBarWithNumber);
-        NullChecks.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…talProgressBarWithNumber)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…talProgressBarWithNumber)");
         // The reached color read next defaults to this text color, so this line must stay first.
         this.mTextColor = obtainStyledAttributes.getColor(2, DEFAULT_TEXT_COLOR);
         // The fallbacks are the defaults the constructor sets before this call.
@@ -137,7 +137,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
 
     @Override // android.widget.ProgressBar, android.view.View
     public synchronized void onDraw(Canvas canvas) {
-        NullChecks.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         canvas.save();
         // The origin moves to the left padding and the vertical centre, so lines drawn at y=0 sit
         // on the centre.
@@ -196,7 +196,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
     }
 
     public final void setMPaint(Paint paint) {
-        NullChecks.checkNotNullParameter(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.mPaint = paint;
     }
 
@@ -235,7 +235,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
     public HorizontalProgressBarWithNumber(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         // attrs must not be null because loadAttributes reads from them.
-        NullChecks.checkNotNullParameter(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.mPaint = new Paint();
         this.mTextColor = -261935;
         this.mTextSize = sp2px(10);

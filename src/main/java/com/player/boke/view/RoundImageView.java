@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.player.boke.R;
 
@@ -47,7 +47,7 @@ public final class RoundImageView extends AppCompatImageView {
             path.quadTo(0.0f, getHeight(), 0.0f, getHeight() - this.bottomLeftRadius);
             path.lineTo(0.0f, this.topLeftRadius);
             path.quadTo(0.0f, 0.0f, this.topLeftRadius, 0.0f);
-            NullChecks.checkNotNull(canvas);
+            Intrinsics.checkNotNull(canvas);
             // The clip is set before super.onDraw so that the image itself is clipped.
             canvas.clipPath(path);
         }
@@ -56,9 +56,9 @@ public final class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.RoundImageView);
-        NullChecks.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…styleable.RoundImageView)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…styleable.RoundImageView)");
         // All radii are read as whole pixels and default to 0.
         this.cornerRadius = obtainStyledAttributes.getDimensionPixelOffset(2, 0);
         this.topLeftRadius = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
