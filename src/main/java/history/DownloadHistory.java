@@ -19,14 +19,14 @@ import kotlin.LazyKt;
 
 public final class DownloadHistory {
     public static final DownloadHistory INSTANCE;
-    public static final Lazy downloads$delegate;
+    public static final Lazy downloadsLazy;
     public static final int LIMIT_FACTOR;
 
     static {
         DownloadHistory downloadHistory = new DownloadHistory();
         INSTANCE = downloadHistory;
         // The list comes from DownloadLoader, which builds it from the stored downloads JSON.
-        downloads$delegate = LazyKt.lazy(DownloadLoader.INSTANCE);
+        downloadsLazy = LazyKt.lazy(DownloadLoader.INSTANCE);
         LIMIT_FACTOR = 8;
     }
 
@@ -35,7 +35,7 @@ public final class DownloadHistory {
     }
 
     public final List<VideoDownloadModel> getDownloadList() {
-        return (List) downloads$delegate.getValue();
+        return (List) downloadsLazy.getValue();
     }
 
     /**

@@ -20,14 +20,14 @@ import kotlin.LazyKt;
 
 public final class WatchHistory {
     public static final WatchHistory INSTANCE;
-    public static final Lazy records$delegate;
+    public static final Lazy recordsLazy;
     public static final int LIMIT_FACTOR;
 
     static {
         WatchHistory watchHistory = new WatchHistory();
         INSTANCE = watchHistory;
         // The list comes from RecordLoader, which builds it from the stored watch-records JSON.
-        records$delegate = LazyKt.lazy(RecordLoader.INSTANCE);
+        recordsLazy = LazyKt.lazy(RecordLoader.INSTANCE);
         LIMIT_FACTOR = 8;
     }
 
@@ -57,7 +57,7 @@ public final class WatchHistory {
         return collected;
     }
     public final List<VideoWatchRecord> getRecordList() {
-        return (List) records$delegate.getValue();
+        return (List) recordsLazy.getValue();
     }
 
     /**

@@ -19,7 +19,7 @@ import kotlin.LazyKt;
 public final class WatchRecordUtil {
     public static final WatchRecordUtil INSTANCE = new WatchRecordUtil();
 
-    private final static Lazy filePath$delegate = LazyKt.lazy(WatchRecordUtil$filePath$2.INSTANCE);
+    private final static Lazy filePathLazy = LazyKt.lazy(WatchRecordPathProvider.INSTANCE);
 
     private final static String fileName = "watchRecord.json";
 
@@ -56,7 +56,7 @@ public final class WatchRecordUtil {
 
     //观看记录文件的保存路径
     private final String getFilePath() {
-        return (String) filePath$delegate.getValue();
+        return (String) filePathLazy.getValue();
     }
 
     //读取数据

@@ -14,10 +14,10 @@ import java.io.File;
   * Supplies the lazy watch record path; it runs once, on the first getFilePath call, so the
   * application context must be set before then.
   */
- final class WatchRecordUtil$filePath$2 extends Lambda<String> implements Function0<String> {
-    public static final WatchRecordUtil$filePath$2 INSTANCE = new WatchRecordUtil$filePath$2();
+ final class WatchRecordPathProvider extends Lambda<String> implements Function0<String> {
+    public static final WatchRecordPathProvider INSTANCE = new WatchRecordPathProvider();
 
-    public WatchRecordUtil$filePath$2() {
+    public WatchRecordPathProvider() {
         super(0);
     }
 

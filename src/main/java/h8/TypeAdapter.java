@@ -10,45 +10,45 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Implementations read a value with b and write one with d; both may throw IOException.
+ * Implementations read a value with read and write one with write; both may throw IOException.
  */
-public abstract class t_2<T> {
-    public abstract T b(JsonReader reader) throws IOException;
+public abstract class TypeAdapter<T> {
+    public abstract T read(JsonReader reader) throws IOException;
 
-    public abstract void d(JsonWriter writer, T value) throws IOException;
+    public abstract void write(JsonWriter writer, T value) throws IOException;
 
     // Wraps this adapter so that JSON null reads as null and null writes as JSON null
-    public final t_2<T> a() {
-        return new t_2<T>() {
+    public final TypeAdapter<T> nullSafe() {
+        return new TypeAdapter<T>() {
             @Override
-            public T b(JsonReader reader) throws IOException {
+            public T read(JsonReader reader) throws IOException {
                 if (reader.peek() == JsonToken.NULL) {
                     // Consume the null token so the reader moves past it before returning.
                     reader.nextNull();
                     return null;
                 }
-                return t_2.this.b(reader);
+                return TypeAdapter.this.read(reader);
             }
 
             @Override
-            public void d(JsonWriter writer, T value) throws IOException {
+            public void write(JsonWriter writer, T value) throws IOException {
                 if (value == null) {
                     writer.nullValue();
                 } else {
-                    t_2.this.d(writer, value);
+                    TypeAdapter.this.write(writer, value);
                 }
             }
         };
     }
 
     /**
-     * Writes value into a fresh k8.f_2 and returns its S(); any IOException is rethrown wrapped in
-     * k_2.
+     * Writes value into a fresh JsonTreeWriter and returns its get(); any IOException is rethrown
+     * wrapped in JsonIOException.
      */
-    public final JsonElement c(T value) {
+    public final JsonElement toJsonTree(T value) {
         try {
             JsonTreeWriter sink = new JsonTreeWriter();
-            d(sink, value);
+            write(sink, value);
             return sink.get();
         } catch (IOException e) {
             throw new JsonIOException(e);
