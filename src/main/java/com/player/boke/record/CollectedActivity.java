@@ -17,7 +17,7 @@ import com.player.boke.play.PlayerActivity;
 
 import history.WatchHistory;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 /**
  * Lists collected records from WatchHistory. It reuses the watch-record layout, with its own
@@ -43,16 +43,16 @@ public final class CollectedActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_video_name)).setText("收藏记录");
         ((TextView) findViewById(R.id.tv_remind)).setVisibility(8);
         // When the list is empty the adapter shows item_empty instead of an empty list.
-        this.adapter.setUseEmpty(true);
-        this.adapter.setEmptyView(this, R.layout.item_empty);
-        this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
-            @Override // listadapter.BaseListAdapter.OnItemClickListener
-            public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
+        this.adapter.setStateViewEnable(true);
+        this.adapter.setStateViewLayout(this, R.layout.item_empty);
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<VideoWatchRecord>() {
+            @Override
+            public final void onClick(BaseQuickAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-                // getItemOrNull returns null for a position outside the list, and such a click is
+                // getItem returns null for a position outside the list, and such a click is
                 // ignored.
-                VideoWatchRecord record = adapter.getItemOrNull(position);
+                VideoWatchRecord record = adapter.getItem(position);
                 if (record == null) {
                     return;
                 }
@@ -70,7 +70,7 @@ public final class CollectedActivity extends BaseActivity {
             }
         });
         ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
-        this.adapter.setList(WatchHistory.INSTANCE.getCollected());
+        this.adapter.submitList(WatchHistory.INSTANCE.getCollected());
     }
 
     @Override
@@ -78,6 +78,6 @@ public final class CollectedActivity extends BaseActivity {
         super.onResume();
         // This runs right after onCreate on first open, so the list is loaded twice. It also
         // reloads on return from other screens, so changes to the collected list show up.
-        this.adapter.setList(WatchHistory.INSTANCE.getCollected());
+        this.adapter.submitList(WatchHistory.INSTANCE.getCollected());
     }
 }

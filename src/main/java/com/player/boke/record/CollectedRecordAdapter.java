@@ -10,25 +10,25 @@ import com.bumptech.glide.Glide;
 import com.player.bk_base.data.VideoWatchRecord;
 import com.player.boke.R;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import viewholder.ItemViewHolder;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 /**
  * Binds collected records into item_video_search rows: cover, last-played label and title.
  */
-public final class CollectedRecordAdapter extends BaseListAdapter<VideoWatchRecord, ItemViewHolder> {
+public final class CollectedRecordAdapter extends BaseQuickAdapter<VideoWatchRecord, QuickViewHolder> {
     public CollectedRecordAdapter() {
-        super(null, 1, null);
+        super();
     }
 
-    @Override // listadapter.BaseListAdapter
-    public void convert(ItemViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
+    @Override
+    public void onBindViewHolder(QuickViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The placeholder and error drawables are the same, so a missing or failed cover looks
         // like one that is still loading.
@@ -44,10 +44,10 @@ public final class CollectedRecordAdapter extends BaseListAdapter<VideoWatchReco
         holder.setText(R.id.tv_score, "上次观看-" + (videoWatchRecord == null || videoWatchRecord.getPlayName() == null ? "" : videoWatchRecord.getPlayName())).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }
 
-    @Override // listadapter.BaseListAdapter
-    public ItemViewHolder onCreateHolder(Context context, ViewGroup viewGroup, int viewType) {
+    @Override
+    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new ItemViewHolder(R.layout.item_video_search, viewGroup);
+        return new QuickViewHolder(R.layout.item_video_search, viewGroup);
     }
 }

@@ -18,7 +18,7 @@ import history.WatchHistory;
 
 import com.chad.library.adapter4.dragswipe.QuickDragAndSwipe;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import kotlin.collections.CollectionsKt;
 
@@ -41,16 +41,16 @@ public final class WatchRecordActivity extends BaseActivity {
         final WatchRecordActivity watchRecordActivity = this;
         ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> onBackClick(watchRecordActivity, v));
         // When the list is empty the adapter shows item_empty instead of an empty list.
-        this.adapter.setEmptyView(this, R.layout.item_empty);
-        this.adapter.setUseEmpty(true);
-        this.adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<VideoWatchRecord>() {
-            @Override // listadapter.BaseListAdapter.OnItemClickListener
-            public final void onItemClick(BaseListAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
+        this.adapter.setStateViewLayout(this, R.layout.item_empty);
+        this.adapter.setStateViewEnable(true);
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<VideoWatchRecord>() {
+            @Override
+            public final void onClick(BaseQuickAdapter<VideoWatchRecord, ?> adapter, View view, int position) {
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-                // getItemOrNull returns null for a position outside the list, and such a click is
+                // getItem returns null for a position outside the list, and such a click is
                 // ignored.
-                VideoWatchRecord record = adapter.getItemOrNull(position);
+                VideoWatchRecord record = adapter.getItem(position);
                 if (record == null) {
                     return;
                 }
@@ -76,12 +76,12 @@ public final class WatchRecordActivity extends BaseActivity {
         ((RecyclerView) findViewById(R.id.rv_record)).setAdapter(this.adapter);
         // onResume runs right after this, so on first open the adapter ends up holding the list
         // from CollectionsKt.toMutableList, not this one.
-        this.adapter.setList(WatchHistory.INSTANCE.getActive());
+        this.adapter.submitList(WatchHistory.INSTANCE.getActive());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.adapter.setList(CollectionsKt.toMutableList(WatchHistory.INSTANCE.getActive()));
+        this.adapter.submitList(CollectionsKt.toMutableList(WatchHistory.INSTANCE.getActive()));
     }
 }

@@ -14,25 +14,25 @@ import history.WatchHistory;
 
 import com.chad.library.adapter4.dragswipe.listener.DragAndSwipeDataCallback;
 
-import listadapter.BaseListAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import viewholder.ItemViewHolder;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
 
 /**
  * Binds active watch records and handles the move and swipe events from the touch helper.
  */
-public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, ItemViewHolder> implements DragAndSwipeDataCallback {
+public final class WatchRecordAdapter extends BaseQuickAdapter<VideoWatchRecord, QuickViewHolder> implements DragAndSwipeDataCallback {
     public WatchRecordAdapter() {
-        super(null, 1, null);
+        super();
     }
 
-    @Override // listadapter.BaseListAdapter
-    public void convert(ItemViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
+    @Override
+    public void onBindViewHolder(QuickViewHolder holder, int position, VideoWatchRecord videoWatchRecord) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The placeholder and error drawables are the same, so a missing or failed cover looks
         // like one that is still loading.
@@ -47,24 +47,24 @@ public final class WatchRecordAdapter extends BaseListAdapter<VideoWatchRecord, 
         holder.setText(R.id.tv_score, "上次观看-" + (videoWatchRecord == null || videoWatchRecord.getPlayName() == null ? "" : videoWatchRecord.getPlayName())).setText(R.id.atv_title, videoWatchRecord != null ? videoWatchRecord.getVideoName() : null);
     }
 
-    @Override // listadapter.BaseListAdapter
-    public ItemViewHolder onCreateHolder(Context context, ViewGroup viewGroup, int viewType) {
+    @Override
+    public QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        return new ItemViewHolder(R.layout.item_video_search, viewGroup);
+        return new QuickViewHolder(R.layout.item_video_search, viewGroup);
     }
 
-    @Override // itemmove.ItemMoveListener
+    @Override
     public void dataMove(int fromPosition, int toPosition) {
         // Only the adapter's list is reordered. WatchHistory is not told about the new order.
-        moveItem(fromPosition, toPosition);
+        move(fromPosition, toPosition);
     }
 
-    @Override // itemmove.ItemMoveListener
+    @Override
     public void dataRemoveAt(int position) {
         // The record is marked deleted before removeAt because after removal this position holds
         // the next row or nothing.
-        WatchHistory.INSTANCE.markDeleted(getItemOrNull(position));
+        WatchHistory.INSTANCE.markDeleted(getItem(position));
         removeAt(position);
     }
 }
