@@ -46,11 +46,11 @@ public final class MyApp extends Application {
         }
 
         //设置KOIN导入的module
-        public final void configure(KoinApplication $this$startKoin) {
-            Intrinsics.checkNotNullParameter($this$startKoin, "$this$startKoin");
+        public final void configure(KoinApplication koinApplication) {
+            Intrinsics.checkNotNullParameter(koinApplication, "koinApplication");
             // Registers the application as the Android context that modules resolve.
-            KoinExtKt.androidContext($this$startKoin, MyApp.this);
-            $this$startKoin.modules(AppModules.modules());
+            KoinExtKt.androidContext(koinApplication, MyApp.this);
+            koinApplication.modules(AppModules.modules());
         }
 
         @Override

@@ -351,7 +351,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
                     if (output != null && (volumeValue = output.getOutput("CurrentVolume")) != null) {
                         // parseInt throws if the device reports a volume that is not plain integer
                         // text.
-                        ProjectionScreenActivity.access$setVolume(ProjectionScreenActivity.this, Integer.parseInt(volumeValue.toString()));
+                        ProjectionScreenActivity.setVolume(ProjectionScreenActivity.this, Integer.parseInt(volumeValue.toString()));
                     }
                 }
             });
@@ -363,7 +363,7 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
                 public void onSuccess(ActionInvocation<? extends Service<?, ?>> output) {
                     ActionArgumentValue volumeValue;
                     if (output != null && (volumeValue = output.getOutput("CurrentVolume")) != null) {
-                        ProjectionScreenActivity.access$setVolume(ProjectionScreenActivity.this, Integer.parseInt(volumeValue.toString()));
+                        ProjectionScreenActivity.setVolume(ProjectionScreenActivity.this, Integer.parseInt(volumeValue.toString()));
                     }
                 }
             });
@@ -385,21 +385,21 @@ public final class ProjectionScreenActivity extends BaseActivity implements Conn
         }
     }
 
-    public static final ProjectionController access$getSession$p(ProjectionScreenActivity projectionScreenActivity) {
+    public static final ProjectionController getSession(ProjectionScreenActivity projectionScreenActivity) {
         return projectionScreenActivity.session;
     }
 
     /**
      * Only shows the loading indicator. It does not touch the session.
      */
-    public static final void access$resetConnection(ProjectionScreenActivity projectionScreenActivity) {
+    public static final void resetConnection(ProjectionScreenActivity projectionScreenActivity) {
         projectionScreenActivity.showLoading();
     }
 
     /**
      * Lets the callback classes update the cached volume once the device answers.
      */
-    public static final void access$setVolume(ProjectionScreenActivity projectionScreenActivity, int newVolume) {
+    public static final void setVolume(ProjectionScreenActivity projectionScreenActivity, int newVolume) {
         projectionScreenActivity.volume = newVolume;
     }
 }

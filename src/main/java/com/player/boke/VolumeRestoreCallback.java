@@ -19,6 +19,6 @@ public final class VolumeRestoreCallback extends ProjectionScreenActivity.Projec
 
     @Override
     public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
-        ProjectionScreenActivity.access$setVolume(activity, this.level);
+        ProjectionScreenActivity.setVolume(activity, this.level);
     }
 }

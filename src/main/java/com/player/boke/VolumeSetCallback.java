@@ -23,6 +23,6 @@ public final class VolumeSetCallback extends ProjectionScreenActivity.Projection
     @Override
     public void onSuccess(ActionInvocation<? extends Service<?, ?>> result) {
         Log.d("音量值",String.valueOf(this.level));
-        ProjectionScreenActivity.access$setVolume(activity, this.level);
+        ProjectionScreenActivity.setVolume(activity, this.level);
     }
 }

@@ -122,8 +122,8 @@ public final class MainActivity extends AppCompatActivity {
         transaction.commit();
     }
 
-    public static final boolean onItemSelected(MainActivity this$0, MenuItem menuItem) {
-        this$0.selectTab(menuItem.getItemId());
+    public static final boolean onItemSelected(MainActivity mainActivity, MenuItem menuItem) {
+        mainActivity.selectTab(menuItem.getItemId());
         return true;
     }
 
@@ -132,44 +132,44 @@ public final class MainActivity extends AppCompatActivity {
      * the tab's fragment does not exist yet, control falls through to selectTab to create and show
      * it.
      */
-    public static final void onItemReselected(MainActivity this$0, MenuItem it) {
+    public static final void onItemReselected(MainActivity mainActivity, MenuItem it) {
         int itemId = it.getItemId();
         if (itemId == R.id.navigation_category) {
-            CategoryFragment categoryFragment = this$0.categoryFragment;
+            CategoryFragment categoryFragment = mainActivity.categoryFragment;
             if (categoryFragment != null) {
                 categoryFragment.reloadVideos();
                 return;
             }
         } else if (itemId == R.id.navigation_recommend) {
-            HomeFragment homeFragment = this$0.homeFragment;
+            HomeFragment homeFragment = mainActivity.homeFragment;
             if (homeFragment != null) {
                 homeFragment.reloadVideos();
                 return;
             }
         } else {
-            MyFragment myFragment = this$0.myFragment;
+            MyFragment myFragment = mainActivity.myFragment;
             if (myFragment != null) {
                 return;
             }
         }
-        this$0.selectTab(it.getItemId());
+        mainActivity.selectTab(it.getItemId());
     }
 
     /**
      * A field is filled only while it is empty, so the first attached instance of each type is
      * kept. Later selectTab calls reuse it instead of creating another.
      */
-    public static final void onFragmentAttached(MainActivity this$0, FragmentManager fragmentManager, Fragment fragment) {
+    public static final void onFragmentAttached(MainActivity mainActivity, FragmentManager fragmentManager, Fragment fragment) {
         if (fragment instanceof HomeFragment) {
-            if (this$0.homeFragment == null) {
-                this$0.homeFragment = (HomeFragment) fragment;
+            if (mainActivity.homeFragment == null) {
+                mainActivity.homeFragment = (HomeFragment) fragment;
             }
         } else if (fragment instanceof CategoryFragment) {
-            if (this$0.categoryFragment == null) {
-                this$0.categoryFragment = (CategoryFragment) fragment;
+            if (mainActivity.categoryFragment == null) {
+                mainActivity.categoryFragment = (CategoryFragment) fragment;
             }
-        } else if ((fragment instanceof MyFragment) && this$0.myFragment == null) {
-            this$0.myFragment = (MyFragment) fragment;
+        } else if ((fragment instanceof MyFragment) && mainActivity.myFragment == null) {
+            mainActivity.myFragment = (MyFragment) fragment;
         }
     }
 

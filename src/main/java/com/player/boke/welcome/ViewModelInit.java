@@ -22,19 +22,19 @@ import launcher.LauncherViewModel;
  * the stored qualifier and parameters, both null there.
  */
 public final class ViewModelInit extends Lambda implements Function0 {
-    public final LifecycleOwner $receiver;
-    public final Qualifier $qualifier;
-    public final Function0 $parameters;
+    public final LifecycleOwner owner;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
 
-    public ViewModelInit(LifecycleOwner $receiver, Qualifier $qualifier, Function0 $parameters) {
+    public ViewModelInit(LifecycleOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
-        this.$receiver = $receiver;
-        this.$qualifier = $qualifier;
-        this.$parameters = $parameters;
+        this.owner = owner;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final ViewModel invoke() {
-        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(LauncherViewModel.class), ((ViewModelStoreOwner) this.$receiver).getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.$qualifier, AndroidKoinScopeExtKt.getKoinScope((ComponentCallbacks) this.$receiver), this.$parameters);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(LauncherViewModel.class), ((ViewModelStoreOwner) this.owner).getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.qualifier, AndroidKoinScopeExtKt.getKoinScope((ComponentCallbacks) this.owner), this.parameters);
     }
 }

@@ -63,13 +63,13 @@ public final class HomeTabFragment extends BaseFragment {
         this.viewModelDelegate = LazyKt.lazy(new ViewModelFactory(this, null, null));
     }
 
-    public static final void refreshMovies(HomeTabFragment this$0) {
+    public static final void refreshMovies(HomeTabFragment homeTabFragment) {
         // The result arrives through onHomeDataChanged, which stops the refresh spinner.
-        this$0.getViewModel().loadMovies(this$0.videoTabModelItem.getDateType());
+        homeTabFragment.getViewModel().loadMovies(homeTabFragment.videoTabModelItem.getDateType());
     }
 
     // Builds the list: banner first, then a title row before each non-empty section.
-    public static final void onHomeDataChanged(HomeTabFragment this$0, VideoHomeModel videoHomeModel) {
+    public static final void onHomeDataChanged(HomeTabFragment homeTabFragment, VideoHomeModel videoHomeModel) {
         if (videoHomeModel.isSuccess()) {
             List list = new ArrayList<>();
             // The banner row always comes first, even when no recommend list is present.
@@ -95,18 +95,18 @@ public final class HomeTabFragment extends BaseFragment {
                         "", "", "", "", "为你推荐", HomeType.TITLE, CollectionsKt.emptyList()));
                 list.addAll(videoHomeModel.getRand());
             }
-            this$0.getMovieAdapter().submitList(list);
+            homeTabFragment.getMovieAdapter().submitList(list);
         } else {
-            this$0.getMovieAdapter().setStateViewEnable(true);
-            this$0.getMovieAdapter().submitList(CollectionsKt.emptyList());
+            homeTabFragment.getMovieAdapter().setStateViewEnable(true);
+            homeTabFragment.getMovieAdapter().submitList(CollectionsKt.emptyList());
         }
         // Both paths stop the refresh spinner and hide the loading state.
-        this$0.requireBinding().swipeRefresh.setRefreshing(false);
-        this$0.hideLoading();
+        homeTabFragment.requireBinding().swipeRefresh.setRefreshing(false);
+        homeTabFragment.hideLoading();
     }
 
-    public static final void onTitleChanged(HomeTabFragment this$0, String it) {
-        this$0.updateTitle(it);
+    public static final void onTitleChanged(HomeTabFragment homeTabFragment, String it) {
+        homeTabFragment.updateTitle(it);
     }
 
     public final void loadIfEmpty() {
