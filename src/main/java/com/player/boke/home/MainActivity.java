@@ -220,7 +220,7 @@ public final class MainActivity extends AppCompatActivity {
         if (System.currentTimeMillis() - this.lastBackTime < 2000) {
             finish();
         } else {
-            Toast.makeText(this, "再次操作将退出App", 0).show();
+            Toast.makeText(this, "再次操作将退出App", Toast.LENGTH_SHORT).show();
             this.lastBackTime = System.currentTimeMillis();
         }
         return true;

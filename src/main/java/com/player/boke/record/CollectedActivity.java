@@ -41,7 +41,7 @@ public final class CollectedActivity extends BaseActivity {
         final CollectedActivity collectedActivity = this;
         ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(v -> onBackClick(collectedActivity, v));
         ((TextView) findViewById(R.id.tv_video_name)).setText("收藏记录");
-        ((TextView) findViewById(R.id.tv_remind)).setVisibility(8);
+        ((TextView) findViewById(R.id.tv_remind)).setVisibility(View.GONE);
         // When the list is empty the adapter shows item_empty instead of an empty list.
         this.adapter.setStateViewEnable(true);
         this.adapter.setStateViewLayout(this, R.layout.item_empty);

@@ -52,7 +52,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
 
     public final int dp2px(int dp) {
         // Unit 1 is dip. At density 3.0, 10 dp becomes 30 px, with any fraction truncated.
-        return (int) TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -64,7 +64,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
         int mode = View.MeasureSpec.getMode(measureSpec);
         int size = View.MeasureSpec.getSize(measureSpec);
         int measuredHeight = size;
-        if (mode != 1073741824) {
+        if (mode != View.MeasureSpec.EXACTLY) {
             int abs = (int) (getPaddingTop() + getPaddingBottom() + Math.max(Math.max(this.mReachedProgressBarHeight, this.mUnReachedProgressBarHeight), Math.abs(this.mPaint.descent() - this.mPaint.ascent())));
             size = (mode == Integer.MIN_VALUE ? Math.min(abs, measuredHeight) : abs);
         }
@@ -92,7 +92,7 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
 
     public final int sp2px(int sp) {
         // Unit 2 is sp, which also scales with the user's font size.
-        return (int) TypedValue.applyDimension(2, sp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
     public final boolean getMIfDrawText() {
@@ -237,11 +237,11 @@ public final class HorizontalProgressBarWithNumber extends ProgressBar {
         // attrs must not be null because loadAttributes reads from them.
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         this.mPaint = new Paint();
-        this.mTextColor = -261935;
+        this.mTextColor = DEFAULT_TEXT_COLOR;
         this.mTextSize = sp2px(10);
         this.mTextOffset = dp2px(10);
         this.mReachedProgressBarHeight = dp2px(2);
-        this.mReachedBarColor = -261935;
+        this.mReachedBarColor = DEFAULT_TEXT_COLOR;
         this.mUnReachedBarColor = -2894118;
         this.mUnReachedProgressBarHeight = dp2px(2);
         this.mIfDrawText = true;

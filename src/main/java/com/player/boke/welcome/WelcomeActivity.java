@@ -81,9 +81,9 @@ public final class WelcomeActivity extends AppCompatActivity {
 
                     WelcomeActivity.this.checkUpdate(versionInfo);
                 } else {
-                    // On failure the app shows a network error toast (0 is Toast.LENGTH_SHORT) and
+                    // On failure the app shows a short network error toast and
                     // closes without reaching MainActivity.
-                    Toast.makeText(WelcomeActivity.this, "网络异常，请检查网络后开启", 0).show();
+                    Toast.makeText(WelcomeActivity.this, "网络异常，请检查网络后开启", Toast.LENGTH_SHORT).show();
                     WelcomeActivity.this.finish();
                 }
 
